@@ -1,0 +1,26 @@
+package de.bradator.tool;
+
+import java.awt.Image;
+import java.awt.Toolkit;
+
+import n4e.core.tool.Tool4Throwable;
+
+public class Tool4MyDialog {
+
+    //---------------------------------------------------------------------
+    // get standard picture
+    public Image getImagePure(String picname) throws Exception {
+        try {
+            Toolkit tk = Toolkit.getDefaultToolkit();
+            Image im = tk.getImage(getClass().getResource("resources/" + picname));
+            while (!tk.prepareImage(im, -1, -1, null)) {
+                try { Thread.sleep(200); } catch (Exception e) {}
+            }
+            return im;
+        } catch (Exception ex) {
+            System.out.println("getImagePure " + Tool4Throwable.getCallStackOut(ex));
+            return null;
+        }
+    } // end of getImagePure
+    
+} // end of class
