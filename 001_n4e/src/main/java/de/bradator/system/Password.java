@@ -239,6 +239,8 @@ public class Password extends MainDialog {
           }
         }
         repaint();
+        // der Pinsel zeichnet wieder schwarz
+        graph.setColor(Color.BLACK);
         
         pattern_list.add(line);
         int person = Integer.parseInt(tfPerson.getText());
@@ -360,6 +362,7 @@ public class Password extends MainDialog {
     pattern_list = new ArrayList<ArrayList<Number>>();
     person_list = new ArrayList<Number>();
     pattern_count = 0;
+    lblPatternCount.setText(Integer.toString(pattern_count));
     
     return;
   }

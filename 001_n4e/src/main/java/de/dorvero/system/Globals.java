@@ -1,7 +1,7 @@
 package de.dorvero.system;
 
-import de.dorvero.tool.Tool4HNMessage;
-import de.dorvero.tool.Tool4MyDialog;
+import de.evnotor.tool.Tool4AMMessage;
+import de.evnotor.tool.Tool4MyDialog;
 
 import java.awt.Font;
 
@@ -42,7 +42,7 @@ public class Globals {
 
 	public static void doAfterInitials() throws Exception{
 		
-		Tool4HNMessage t4m = new Tool4HNMessage(GlobalsDialog.language_code); // message handling				
+		Tool4AMMessage t4m = new Tool4AMMessage(GlobalsDialog.language_code); // message handling				
 		message = t4m.getMessages();
 		
 		t4d = new Tool4Dialog(hn);

@@ -1,5 +1,6 @@
 package de.evnotor.system;
 
+import de.dorvero.system.DorveRo;
 import de.evnotor.tool.Tool4AMMessage;
 import de.evnotor.tool.Tool4MyDialog;
 
@@ -18,7 +19,7 @@ public class Globals {
 	public static Tool4DbMessages message = null;
 	
 	// outer Classes
-	public static EvnoTor amp = null;
+	public static DorveRo amp = null;
 		
 	// tool Classes
 	public static Tool4Dialog t4d = null;

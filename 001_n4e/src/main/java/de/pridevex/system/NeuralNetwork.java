@@ -1,8 +1,8 @@
 package de.pridevex.system;
 
-import de.pridevex.saxparser.ImportExamples;
+import n4e.netanddecision.saxparser.ImportExamples;
 import de.pridevex.saxparser.ImportExecution;
-import de.pridevex.tool.Tool4Throwable;
+import n4e.core.tool.Tool4Throwable;
 
 import java.awt.Toolkit;
 import java.io.BufferedReader;
@@ -67,6 +67,7 @@ public class NeuralNetwork {
       imp.parseDocument(path, examples, dimension);
         if (imp.errCode != 0) {
           System.out.println(imp.errCode + "\r\n" + imp.errMess);
+          return "";  // Abbruch, weil Fehler gemeldet wurde!
         }
         
       x_layer = dimension.get(0);

@@ -581,7 +581,7 @@ public class ExpApplicationDataSite extends DataSite {
             messages.add(Globals.message.getMessage("msg0053"));
             messages.add(Globals.message.getMessage("msg0054"));
             this.oHelp.dispose();
-            this.oHelp = new RuleHelp(Globals.ead,this,null,rule,Globals.message.getMessage("msg0079"),Globals.t4ex,messages,Globals.sysUser,"core");
+            this.oHelp = new RuleHelp(Globals.ead,this,null,rule,Globals.message.getMessage("msg0079"),Globals.t4ex,messages,Globals.sysUser,"expertanddecision");
          }
       } else {
          Globals.info_message.setText(Globals.message.getMessage("msg0021"));

@@ -494,7 +494,7 @@ public class ExpRuleDataSite extends DataSite{
 				null,
 				"idexprule='" + curr_uniqueid + "'",
 				"sort",
-				"auditandreport");
+				"expertanddecision");
 		
 		modConditionMod.resetKeyList();
 		int len = cons.size();

@@ -383,7 +383,7 @@ public class ExpRuleListSite extends DataSite
 		{
 			DatabaseDatasetLoader dsl = new DatabaseDatasetLoader();
 			ArrayList cons = dsl.getDataSet(Globals.sysUser, "ExpCondition", null, 
-																   null, null, "idexprule='"+modExpRuleMod.getIndexKey()+"'", null, "auditandreport");
+																   null, null, "idexprule='"+modExpRuleMod.getIndexKey()+"'", null, "expertanddecision");
 			int len = cons.size();
 			for (int ndx=0; ndx<len; ndx++)
 			{

@@ -252,7 +252,7 @@ public class Tool4MyDialog
   public void fillComboExp(AWCombo box, String curr_uniqueid) throws Exception
   {
     DatabaseDatasetLoader dsl = new DatabaseDatasetLoader();
-    ArrayList exps = dsl.getDataSetRead(Globals.sysUser,"ExpSystem","name",null,null,null,"name","auditandreport");
+    ArrayList exps = dsl.getDataSetRead(Globals.sysUser,"ExpSystem","name",null,null,null,"name","expertanddecision");
     box.resetKeyList();
     int len=exps.size();
     for (int ndx=0;ndx<len;ndx++)

@@ -163,7 +163,7 @@ public class ProjectListSite extends DataSite {
   public void createCurrentData(String uniqueid) throws Exception {
     super.createCurrentData();
     DatabaseDatasetLoader dsl = new DatabaseDatasetLoader();
-    ArrayList tabs = dsl.getDataSetRead(Globals.sysUser, "Project", "projdate,name", null, null, null, "projdate DESC,name ASC", "expertanddecision");
+    ArrayList tabs = dsl.getDataSetRead(Globals.sysUser, "Project", "projdate,name", null, null, null, "projdate DESC,name ASC", "netanddecision");
     modProjectMod.resetKeyList();
     int len = tabs.size();
     for (int ndx = 0; ndx < len; ndx++) {

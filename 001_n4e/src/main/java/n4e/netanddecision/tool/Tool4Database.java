@@ -137,7 +137,7 @@ public class Tool4Database {
     public boolean deleteWeights(String proj_uniqueid)throws Exception{
 
         ArrayList tabs = dsl.getDataSet(Globals.sysUser, "Weight", null, null, null,
-                                    "idproject='"+proj_uniqueid+"'", null, "expertanddecision");
+                                    "idproject='"+proj_uniqueid+"'", null, "netanddecision");
 
         int len = tabs.size();
         for (int ndx=0; ndx<len; ndx++){
@@ -242,7 +242,7 @@ public class Tool4Database {
 
         // restore the factor values
         ArrayList tabs = dsl.getDataSet(Globals.sysUser, "Weight", "value", null, null,
-                                    "idproject='"+proj_uniqueid+"' AND matrix=3", "sort", "expertanddecision");
+                                    "idproject='"+proj_uniqueid+"' AND matrix=3", "sort", "netanddecision");
         int len = tabs.size();
         double[] factor = new double[len];
         for (int ndx=0; ndx<len; ndx++){
@@ -255,7 +255,7 @@ public class Tool4Database {
 
         // w1 values
         tabs = dsl.getDataSet(Globals.sysUser, "Weight", "value", null, null,
-                                    "idproject='"+proj_uniqueid+"' AND matrix=1", "sort", "expertanddecision");
+                                    "idproject='"+proj_uniqueid+"' AND matrix=1", "sort", "netanddecision");
         if (tabs.size()==0) return;
 
         int ndx = 0;
@@ -273,7 +273,7 @@ public class Tool4Database {
 
         // w2 values
         tabs = dsl.getDataSet(Globals.sysUser, "Weight", "value", null, null,
-                                    "idproject='"+proj_uniqueid+"' AND matrix=2", "sort", "expertanddecision");
+                                    "idproject='"+proj_uniqueid+"' AND matrix=2", "sort", "netanddecision");
         ndx = 0;
         int w2_i = (int)proj.getHlayer() + 1;
         int w2_j = (int)proj.getYlayer();

@@ -1,4 +1,4 @@
-package de.pridevex.tool;
+package n4e.core.tool;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,6 +40,11 @@ public class Tool4Throwable {
     log += lineend;
     
     return log;
+  }
+
+  public static synchronized String getMessage4Log(String message)
+  {
+    return "< " + getCurrTime() + " > " + message;
   }
 
 }

@@ -1,0 +1,48 @@
+package n4e.core.database;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+/**
+ * A query on a database system. The result set is scrollable (isFirst/isLast).
+ * Without a connection the query takes its own, which closeResultSet gives back.
+ */
+public class DatabaseSQLResultSet {
+
+  private DatabaseConnectionSet set  = null;
+  private DatabaseConnection    conn;
+  private Statement             stmt = null;
+  private ResultSet             rs   = null;
+  private boolean               debug = false;
+
+  /**
+   * @param dbsystem name of the database system
+   * @param conn     connection to use, or null
+   */
+  public DatabaseSQLResultSet(String dbsystem, DatabaseConnection conn) throws Exception {
+    if ( conn == null ) {
+      set = DatabaseManager.getDatabaseConnectionSet(dbsystem);
+      conn = set.conn();
+    }
+    this.conn = conn;
+  }
+
+  /**
+   * @param debug the statements are written to System.out
+   */
+  public void setDebug(boolean debug){ this.debug = debug; }
+
+  public ResultSet getResultSet(String sql) throws Exception {
+    if ( debug ) System.out.println(sql);
+    stmt = conn.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+    rs = stmt.executeQuery(sql);
+    return rs;
+  }
+
+  public void closeResultSet() throws Exception {
+    if ( rs != null ) rs.close();
+    if ( stmt != null ) stmt.close();
+    if ( set != null ) set.connClose(conn);
+    set = null;
+  }
+}

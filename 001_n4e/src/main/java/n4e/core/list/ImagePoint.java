@@ -1,0 +1,27 @@
+package n4e.core.list;
+
+/**
+ * A point at (x,y,z); the 2D drawing uses x and y.
+ */
+public class ImagePoint extends ImageElement {
+
+  private double x, y, z;
+  private int size;
+
+  /**
+   * @param size   multiple of the point size of the drawing (1 = standard)
+   * @param pixel  the coordinates are pixels of the image, not values
+   */
+  public ImagePoint(double x, double y, double z, int size, boolean pixel) {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+    this.size = size;
+    this.pixel = pixel;
+  }
+
+  public double getX() { return x; }
+  public double getY() { return y; }
+  public double getZ() { return z; }
+  public int getSize() { return size; }
+}
