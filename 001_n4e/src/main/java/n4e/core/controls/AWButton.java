@@ -59,7 +59,7 @@ public class AWButton extends JButton {
     String sign = Integer.toString(index);
     Font font = new Font("Dialog", Font.BOLD, 14);
     for (String[] s : SIGNS) {
-      if (s[0].equals(sign)) sign = ( font.canDisplayUpTo(s[1]) == -1 ? s[1] : s[2] );
+      if (s[0].equals(Integer.toString(index))) sign = ( font.canDisplayUpTo(s[1]) == -1 ? s[1] : s[2] );
     }
     if (sign.length() > 1) font = font.deriveFont(10f);
     BufferedImage image = new BufferedImage(18, 18, BufferedImage.TYPE_INT_ARGB);

@@ -182,12 +182,14 @@ public abstract class DataSite {
   }
 
   /**
-   * @return scroll pane at (10,10) with the size, showing the panel; when it is made
-   *         visible it comes to the front of its container (over the list site there)
+   * @return scroll pane at (10,10) with the size (also as preferred size, for containers
+   *         with a layout), showing the panel; when it is made visible it comes to the
+   *         front of its container (over the list site there)
    */
   protected JScrollPane createScrollPane(JPanel pnl, int width, int height) {
     final JScrollPane scroll = new JScrollPane(pnl, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     scroll.setBounds(10, 10, width, height);
+    scroll.setPreferredSize(new Dimension(width, height));
     scroll.setBackground(Color.WHITE);
     scroll.addComponentListener(new ComponentAdapter() {
       public void componentShown(ComponentEvent e) {

@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -16,14 +17,15 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import n4e.core.dbaccess.DbAccessReadExpAttribute;
+import n4e.core.database.DatabaseDatasetLoader;
+import n4e.core.database.DbAccessRead;
 import n4e.core.list.List4SysUser;
 import n4e.core.tool.Tool4Dialog;
 import n4e.core.tool.Tool4Throwable;
 
 /**
  * Help to an attribute of an expert system: its name, question, addition and description,
- * read from the database.
+ * read from the attribute table of the program (a missing attribute shows nothing).
  */
 public class AttHelp extends JDialog implements ActionListener {
 
@@ -41,8 +43,11 @@ public class AttHelp extends JDialog implements ActionListener {
     super(frame, headline, false);
     Tool4Dialog t4dialog = new Tool4Dialog(frame);
     try {
-      DbAccessReadExpAttribute att = new DbAccessReadExpAttribute();
-      att.initiate(sysUser, att_uid, "name,question,adddata,description", null, null, null, true);
+      // the attribute table of the program (its package is the client package)
+      ArrayList atts = new DatabaseDatasetLoader().getDataSetRead(sysUser, "ExpAttribute", "name,question,adddata,description", null, null,
+          "uniqueid='" + att_uid + "'", null, SystemService.getClientPackageName());
+      if (atts.size() == 0) return;
+      DbAccessRead att = (DbAccessRead) atts.get(0);
       if (att.errCode != 0) {
         t4dialog.showException(att.errCode + "\r\n" + att.errMess);
         return;
@@ -50,7 +55,7 @@ public class AttHelp extends JDialog implements ActionListener {
       JPanel pnlText = new JPanel();
       pnlText.setLayout(new BoxLayout(pnlText, BoxLayout.Y_AXIS));
       pnlText.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-      JLabel lblName = new JLabel(att.getName());
+      JLabel lblName = new JLabel(att.getFieldAsString("name"));
       lblName.setFont(lblName.getFont().deriveFont(Font.BOLD, 14f));
       addLeft(pnlText, lblName);
       for (String field : FIELDS) {

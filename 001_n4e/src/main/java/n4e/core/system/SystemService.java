@@ -9,10 +9,14 @@ import java.util.Locale;
 public class SystemService {
 
   private static String  clientPackageName = null;
-  private static Locale  localeDef         = Locale.getDefault();
-  private static String  dateDef           = "MM/dd/yyyy";
+  private static Locale  localeDef         = null;
+  private static String  dateDef           = null;
   private static boolean saxParserDebug            = false;
   private static boolean databaseSQLResultSetDebug = false;
+
+  static {
+    setDefinitions(null);
+  }
 
   /**
    * @param service not used
@@ -28,7 +32,7 @@ public class SystemService {
 
   /**
    * Locale and date pattern of a language.
-   * @param languageCode de, en, ...
+   * @param languageCode de, en, ... (empty: the language of the system)
    */
   public static void setDefinitions(String languageCode) {
     if ( languageCode == null || languageCode.length() == 0 ) languageCode = Locale.getDefault().getLanguage();

@@ -116,8 +116,8 @@ public class Tool4ExpertSystemDeterministic extends Tool4ExpertSystem {
    *
    * @return [Integer 1, attribute uniqueid]: ask the user for the attribute; [Integer 3]: done
    */
-  public ArrayList ruleInterpreter() throws Exception {
-    ArrayList result = new ArrayList();
+  public ArrayList<Object> ruleInterpreter() throws Exception {
+    ArrayList<Object> result = new ArrayList<Object>();
     while(goal_stack.size() > 0){
       String goal = goal_stack.get(goal_stack.size() - 1);
       String rule = nextRule(goal);

@@ -320,7 +320,7 @@ public class Tool4NeuralNetwork {
       average_error += max_error_net;
 
       if(this.std_deviation){
-        summ_XQ += Math.sqrt(max_error_net);
+        summ_XQ += max_error_net * max_error_net;
         summ_Xi += max_error_net;
       }
     }
@@ -331,7 +331,7 @@ public class Tool4NeuralNetwork {
     average_error = average_error / N;
 
     if(this.std_deviation){
-      std_deviation_error = Math.sqrt(1 / (N - 1) * (summ_XQ - 1 / N * Math.sqrt(summ_Xi)));
+      std_deviation_error = Math.sqrt(1 / (N - 1) * (summ_XQ - 1 / N * summ_Xi * summ_Xi));
     }
 
   }

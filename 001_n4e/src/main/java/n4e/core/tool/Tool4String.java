@@ -30,12 +30,19 @@ public class Tool4String {
   }
 
   /**
-   * Text for a SQL string literal: the quote (and the &amp; that marks the replacements) are written as
-   * &amp;#39; and &amp;amp;, so the value holds no quote. replaceSQLWithChars gives the text back.
+   * Text for a SQL string literal: the quote is written as the private use character U+E000, so the value
+   * holds no quote and keeps its length; U+E000 and U+E001 themselves are written with U+E001 in front.
+   * replaceSQLWithChars gives the text back.
    */
   public String replaceCharsWithSQL(String s) {
     if ( s == null ) return null;
-    return s.replace("&", "&amp;").replace("'", "&#39;");
+    StringBuilder sb = new StringBuilder(s.length());
+    for ( char c : s.toCharArray() ) {
+      if ( c == '\'' ) sb.append('\uE000');
+      else if ( c == '\uE000' || c == '\uE001' ) sb.append('\uE001').append(c);
+      else sb.append(c);
+    }
+    return sb.toString();
   }
 
   /**
@@ -43,6 +50,13 @@ public class Tool4String {
    */
   public String replaceSQLWithChars(String s) {
     if ( s == null ) return null;
-    return s.replace("&#39;", "'").replace("&amp;", "&");
+    StringBuilder sb = new StringBuilder(s.length());
+    for ( int i = 0; i < s.length(); i++ ) {
+      char c = s.charAt(i);
+      if ( c == '\uE000' ) sb.append('\'');
+      else if ( c == '\uE001' && i + 1 < s.length() ) sb.append(s.charAt(++i));
+      else sb.append(c);
+    }
+    return sb.toString();
   }
 }

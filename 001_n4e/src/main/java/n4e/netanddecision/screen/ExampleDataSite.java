@@ -299,8 +299,10 @@ public class ExampleDataSite extends DataSite {
 
 			imp.parseDocument(path, Globals.examples, dimension);
 
-			if (imp.errCode != 0)
+			if (imp.errCode != 0) {
 				t4dialog.showException(imp.errCode + "\r\n" + imp.errMess);
+				return;
+			}
 
 			// prüfen ob gleiche layer
 			DbAccessReadProject project = new DbAccessReadProject(Globals.sysUser, this.project_uniqueid, "xlayer,ylayer", null, null);
@@ -315,6 +317,7 @@ public class ExampleDataSite extends DataSite {
 
 			if (Globals.examples.size() > 0)
 				this.setControlsWithValues();
+			this.lblCount.setText("1 | " + Integer.toString(Globals.examples.size()));
 
 		} // if
 
@@ -368,7 +371,7 @@ public class ExampleDataSite extends DataSite {
 					// combox
 					if (cbxValue[ndx] != null) {
 
-						value = Integer.parseInt(cbxValue[ndx].getIndexKey());
+						value = Double.parseDouble(cbxValue[ndx].getIndexKey());
 
 						cbxValue[ndx].setIndexKey("1");
 					} // if
@@ -466,7 +469,7 @@ public class ExampleDataSite extends DataSite {
 				// combox
 				if (cbxValue[ndx] != null) {
 
-					value = Integer.parseInt(cbxValue[ndx].getIndexKey());
+					value = Double.parseDouble(cbxValue[ndx].getIndexKey());
 
 					cbxValue[ndx].setIndexKey("1");
 				} // if

@@ -101,12 +101,14 @@ private void btnPlus_actionPerformed(java.awt.event.ActionEvent e) throws Except
     int amount = Integer.parseInt(tfAmount.getText());
     distance = distance + amount; 
     lblWidth.setText(Double.toString(distance));
+    paintGraphic();
 }
 
 private void btnMinus_actionPerformed(java.awt.event.ActionEvent e) throws Exception {
     int amount = Integer.parseInt(tfAmount.getText());
     distance = distance - amount; 
     lblWidth.setText(Double.toString(distance));
+    paintGraphic();
 }
 
 // Perspective projection of a 3D point onto screen coordinates around (cx, cy)

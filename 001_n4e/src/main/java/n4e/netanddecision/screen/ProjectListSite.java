@@ -55,7 +55,7 @@ public class ProjectListSite extends DataSite {
                 Globals.project_uniqueid = modProjectMod.getIndexKey();
                 DbAccessReadProject proj = new DbAccessReadProject(Globals.sysUser, modProjectMod.getIndexKey(), "name", null, null);
                 Globals.nad.setTitle(GlobalsDialog.program_name + " [" + proj.getName() + "]");
-                if (event_count == 0) {
+                if (!e.getValueIsAdjusting()) {
                   Globals.t4md.initializeNeuralNetwork(proj.getUniqueid());
                   event_count++;
                 } 
