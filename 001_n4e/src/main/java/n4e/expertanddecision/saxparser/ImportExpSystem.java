@@ -147,7 +147,7 @@ public class ImportExpSystem {
     contenthandler = new ImportExpSystemCH(sysUser);
     parser.setContentHandler(contenthandler);
     try {
-      parser.parse(xmlFile);
+      parser.parse(fileTest.toURI().toASCIIString());
     } catch (SAXException err) {
       errCode = -5000;
       errMess = new StringBuilder("ImportKeySet.parseDocument: parser with sax-error: ")

@@ -180,6 +180,7 @@ public class ExpApplicationDataSite extends DataSite {
          bg.add(this.rbOperand_P3);
          bg.add(this.rbOperand_P4);
          bg.add(this.rbOperand_P5);
+         for (java.util.Enumeration<javax.swing.AbstractButton> en = bg.getElements(); en.hasMoreElements();) en.nextElement().setMargin(new java.awt.Insets(0,0,0,0)); // the labels fit the bounds
          this.rbOperand_M5.setVisible(false);
          this.rbOperand_M4.setVisible(false);
          this.rbOperand_M3.setVisible(false);
@@ -471,7 +472,7 @@ public class ExpApplicationDataSite extends DataSite {
                Globals.t4ex.putContextList(att_uid,this.cbxOperand.getIndexKey(),-1L);
             } else if (this.codomain.equals("-10553fa8:13cc8d95901:-7ffe")) {
                Globals.t4ex.putContextList(att_uid,this.tfOperand.getText(),-1L);
-            } else if (this.codomain.equals("6935473a:13cf7e0dacf:-7fff")) {
+            } else if (this.codomain.equals("6935473a:13cf7e0dacf:-7fff") || this.codomain.equals("574e61e8:13d58824c04:-8000")) {
                Globals.t4ex.putContextList(att_uid,this.tfOperand.getText(),-1L);
             } else {
                throw new Exception ("codomain not for univalue.");
@@ -531,7 +532,7 @@ public class ExpApplicationDataSite extends DataSite {
                   for (int ndx2=0;ndx2<len2;ndx2++) {
                      Context con = (Context)values.get(ndx2);
                      DbAccessReadExpCodomain cod = new DbAccessReadExpCodomain(Globals.sysUser,con.value,"text",null,null);
-                     att_log = att_log + "   " + cod.getText() + "\r\n";
+                     att_log = att_log + "   " + (cod.errCode == 0 ? cod.getText() : con.value) + "\r\n";
                   }
                }
             } else {

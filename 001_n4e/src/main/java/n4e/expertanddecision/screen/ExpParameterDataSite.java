@@ -112,10 +112,10 @@ public class ExpParameterDataSite extends DataSite {
 		Enumeration<String> keys = null;
 		if(Globals.curr_expsystem_type == 1) 
 			keys = Globals.t4ex.getContextList().keys();
-		else if(Globals.curr_expsystem_type == 2) 
+		else if(Globals.curr_expsystem_type == 2 && Globals.t4exps != null) 
 			keys = Globals.t4exps.getContextList().keys();
 		
-		while(keys.hasMoreElements()) {
+		while(keys != null && keys.hasMoreElements()) {
 			String key_value = keys.nextElement();
 			String att_id = key_value;
 
@@ -255,7 +255,7 @@ public class ExpParameterDataSite extends DataSite {
 		Enumeration keys = null;
 		if(Globals.curr_expsystem_type == 1) 
 			keys = Globals.t4ex.getContextList().keys();
-		else if(Globals.curr_expsystem_type == 2) 
+		else if(Globals.curr_expsystem_type == 2 && Globals.t4exps != null) 
 			keys = Globals.t4exps.getContextList().keys();
 			
 		while((keys != null) && (keys.hasMoreElements())) {
