@@ -67,7 +67,8 @@ class NetAndDecisionTest {
     Files.writeString(conf.resolve("n4e.config"), "language=en\nproduction=false\nshow_intro=false\n");
     StringBuilder cp = new StringBuilder();
     for (Class<?> c : new Class<?>[] {NetAndDecision.class, NetAndDecisionTest.class, org.hsqldb.jdbc.JDBCDriver.class,
-        org.apache.xerces.parsers.SAXParser.class, Test.class, org.opentest4j.AssertionFailedError.class}) {
+        org.apache.xerces.parsers.SAXParser.class, Test.class, org.opentest4j.AssertionFailedError.class,
+        org.junit.platform.commons.JUnitException.class}) {
       cp.append(Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI())).append(File.pathSeparator);
     }
     File out = root.resolve("out.txt").toFile();
@@ -399,15 +400,16 @@ class NetAndDecisionTest {
   static void start() throws Exception {
     List<String> titles = new ArrayList<String>();
     for (JTabbedPane pane : all(nad.getContentPane(), JTabbedPane.class)) {
-      for (int i = 0; i < pane.getTabCount(); i++) titles.add(pane.getTitleAt(i));
+      for (int i = 0; i < pane.getTabCount(); i++) {
+        int tab = i;
+        edt(() -> pane.setSelectedIndex(tab));
+        titles.add(pane.getTitleAt(i));
+        assertTrue(((Container) pane.getComponentAt(i)).getComponent(0).isShowing(), "the screen of " + titles);
+      }
     }
     assertEquals(List.of(msg("msg0033"), msg("msg0035"), msg("msg0036"), msg("msg0037"), msg("msg0038"), msg("msg0039"),
         msg("msg0040"), msg("msg0041")), titles);
-    assertTrue(nad.pls.pnlScreen.isShowing());
     assertEquals(msg("msg0031") + "0", shown(nad.pls, "lblTableRows"));
-    for (Object site : new Object[] {nad.wds, nad.eds, nad.gds, nad.tds, nad.exds, nad.lds, nad.grds}) {
-      assertNotNull(get(site, "sclScreen"));
-    }
     AWCombo types = new AWCombo();
     Globals.t4md.fillCombo(types, "288ed0e9:15a56a92806:-8000", false, false, null, true);
     assertEquals(List.of("continuous", "discrete"), List.of(types.getItemAt(0), types.getItemAt(1)));
