@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -27,9 +26,20 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 import n4e.netanddecision.saxparser.ImportExamples;
+import n4e.core.system.OwnJvm;
 
 /** The jobs of the password pattern generator, driven through its window under a display. */
 class PasswordTest {
+
+  // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
+  // dispatches the window's first crossing event, both threads wait for each other
+  static {
+    try {
+      Class.forName("java.awt.event.MouseEvent");
+    } catch (ClassNotFoundException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
 
   private static final String[] FILES = {"PasswordExamples.xml", "PasswordExecution.xml"};
   private Password win;
@@ -155,19 +165,7 @@ class PasswordTest {
 
   @Test
   void closeEndsTheProgram() throws Exception {
-    String cp = location(Password.class) + File.pathSeparator + location(PasswordTest.class);
-    Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp,
-        PasswordTest.class.getName()).inheritIO().start();
-    try {
-      assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-      assertEquals(0, p.exitValue());
-    } finally {
-      p.destroyForcibly();
-    }
-  }
-
-  private static String location(Class<?> c) throws Exception {
-    return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+    assertEquals(0, OwnJvm.exitCode(PasswordTest.class, Password.class, PasswordTest.class));
   }
 
   /** Started by closeEndsTheProgram in a JVM of its own: the program, then its Close button. */

@@ -34,6 +34,16 @@ import n4e.core.controls.AWTextField;
 /** The jobs of the Hopfield window, driven through its buttons and cells under a display. */
 class DorveRoTest {
 
+	// MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
+	// dispatches the window's first crossing event, both threads wait for each other
+	static {
+		try {
+			Class.forName("java.awt.event.MouseEvent");
+		} catch (ClassNotFoundException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
 	// two orthogonal patterns: left half green, upper half green
 	private static final int[] A = new int[100], B = new int[100];
 	static {

@@ -6,9 +6,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -22,9 +19,20 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import de.obrezo.control.Value;
+import n4e.core.system.OwnJvm;
 
 /** The jobs of the associative memory, driven through its window under a display. */
 class ObreZoTest {
+
+    // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
+    // dispatches the window's first crossing event, both threads wait for each other
+    static {
+        try {
+            Class.forName("java.awt.event.MouseEvent");
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     private static final int[] X = {1, -1, 1, 1, -1, 1}, Y = {1, -1, -1, 1};
     private ObreZo win;
@@ -167,19 +175,7 @@ class ObreZoTest {
 
     @Test
     void closeEndsTheProgram() throws Exception {
-        String cp = location(ObreZo.class) + File.pathSeparator + location(ObreZoTest.class);
-        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp,
-            ObreZoTest.class.getName()).inheritIO().start();
-        try {
-            assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-            assertEquals(0, p.exitValue());
-        } finally {
-            p.destroyForcibly();
-        }
-    }
-
-    private static String location(Class<?> c) throws Exception {
-        return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+        assertEquals(0, OwnJvm.exitCode(ObreZoTest.class, ObreZo.class, ObreZoTest.class));
     }
 
     /** Started by closeEndsTheProgram in a JVM of its own: the program, then its Close button. */

@@ -3,9 +3,6 @@ package de.priveria.system;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.io.File;
-import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
@@ -14,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import n4e.core.controls.AWTextArea;
+import n4e.core.system.OwnJvm;
 
 /** The perceptron report Priveria shows on start, and its Close button. */
 class PriveriaTest {
@@ -51,19 +49,7 @@ class PriveriaTest {
 
     @Test
     void closeEndsTheProgram() throws Exception {
-        String cp = location(Priveria.class) + File.pathSeparator + location(PriveriaTest.class);
-        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp,
-            PriveriaTest.class.getName()).inheritIO().start();
-        try {
-            assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-            assertEquals(0, p.exitValue());
-        } finally {
-            p.destroyForcibly();
-        }
-    }
-
-    private static String location(Class<?> c) throws Exception {
-        return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+        assertEquals(0, OwnJvm.exitCode(PriveriaTest.class, Priveria.class, PriveriaTest.class));
     }
 
     /** Started by closeEndsTheProgram in a JVM of its own: the program, then its Close button. */

@@ -23,6 +23,16 @@ import n4e.core.controls.AWTableModel;
  */
 class DataSiteTest {
 
+  // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
+  // dispatches the window's first crossing event, both threads wait for each other
+  static {
+    try {
+      Class.forName("java.awt.event.MouseEvent");
+    } catch (ClassNotFoundException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
   /** a site that writes down which hook was called */
   static class Site extends DataSite {
     ArrayList<String> calls = new ArrayList<String>();

@@ -40,6 +40,16 @@ import n4e.expertanddecision.dbaccess.DbAccessResultValue;
  */
 public class EadJobs {
 
+  // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
+  // dispatches the window's first crossing event, both threads wait for each other
+  static {
+    try {
+      Class.forName("java.awt.event.MouseEvent");
+    } catch (ClassNotFoundException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
   static final String BOOL = "-72c8c14d:13cbf89ea6b:-7fff", INT = "-72c8c14d:13cbf89ea6b:-7ffe",
       SELECTION = "-72c8c14d:13cbf89ea6b:-7ffc", MULTI = "-72c8c14d:13cbf89ea6b:-7ff9",
       IF = "-72c8c14d:13cbf89ea6b:-7ff7", AND = "-72c8c14d:13cbf89ea6b:-7ff6", THEN = "-72c8c14d:13cbf89ea6b:-7ff5";

@@ -3,12 +3,10 @@ package n4e.rockthrow.system;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -20,6 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import n4e.core.controls.AWTextArea;
 import n4e.netanddecision.saxparser.ImportExamples;
+import n4e.core.system.OwnJvm;
 
 /** The jobs of the rock thrower, driven through its window under a display. */
 class RockThrowTest {
@@ -119,19 +118,7 @@ class RockThrowTest {
 
   @Test
   void closeEndsTheProgram() throws Exception {
-    String cp = location(RockThrow.class) + File.pathSeparator + location(RockThrowTest.class);
-    Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp,
-        RockThrowTest.class.getName()).inheritIO().start();
-    try {
-      assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-      assertEquals(0, p.exitValue());
-    } finally {
-      p.destroyForcibly();
-    }
-  }
-
-  private static String location(Class<?> c) throws Exception {
-    return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+    assertEquals(0, OwnJvm.exitCode(RockThrowTest.class, RockThrow.class, RockThrowTest.class));
   }
 
   /** Started by closeEndsTheProgram in a JVM of its own: the program, then its Close button. */
