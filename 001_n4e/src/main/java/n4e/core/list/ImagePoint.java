@@ -1,11 +1,11 @@
 package n4e.core.list;
 
 /**
- * A point at (x,y,z); the 2D drawing uses x and y.
+ * A point at (x,y,z); the 2D drawing uses x and y, z is not kept.
  */
 public class ImagePoint extends ImageElement {
 
-  private double x, y, z;
+  private double x, y;
   private int size;
 
   /**
@@ -15,13 +15,11 @@ public class ImagePoint extends ImageElement {
   public ImagePoint(double x, double y, double z, int size, boolean pixel) {
     this.x = x;
     this.y = y;
-    this.z = z;
     this.size = size;
     this.pixel = pixel;
   }
 
   public double getX() { return x; }
   public double getY() { return y; }
-  public double getZ() { return z; }
   public int getSize() { return size; }
 }
