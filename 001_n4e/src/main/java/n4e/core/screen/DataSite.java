@@ -206,13 +206,14 @@ public abstract class DataSite {
   // ---- labels ---------------------------------------------------------------------------------
 
   /**
-   * Heading in the first line; the lines of the site start below it.
+   * Heading in the first line (y 10); the lines of the site start below it at label_line 20
+   * (the sites that rebuild their rows set 20 again).
    */
   protected void createHead(JPanel pnl, String text) {
-    label_line = 10;
+    label_line = 20;
     JLabel label = new JLabel(text);
     label.setFont(font.deriveFont(Font.BOLD, font.getSize() + 2));
-    label.setBounds(label_column, label_line, 300, label_hight);
+    label.setBounds(label_column, 10, 300, label_hight);
     pnl.add(label);
   }
 
