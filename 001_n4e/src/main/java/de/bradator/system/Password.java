@@ -242,8 +242,8 @@ public class Password extends MainDialog {
         // der Pinsel zeichnet wieder schwarz
         graph.setColor(Color.BLACK);
         
-        pattern_list.add(line);
         int person = Integer.parseInt(tfPerson.getText());
+        pattern_list.add(line);
         person_list.add(person * 10);
         pattern_count++;
         lblPatternCount.setText(Integer.toString(pattern_count));

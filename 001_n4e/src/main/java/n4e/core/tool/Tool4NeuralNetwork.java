@@ -326,7 +326,7 @@ public class Tool4NeuralNetwork {
     }
 
 
-    double N = len + 1;
+    double N = len;
 
     average_error = average_error / N;
 

@@ -1,10 +1,13 @@
 package n4e.expertanddecision.screen;
 
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Enumeration;
 
+import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -180,7 +183,11 @@ public class ExpApplicationDataSite extends DataSite {
          bg.add(this.rbOperand_P3);
          bg.add(this.rbOperand_P4);
          bg.add(this.rbOperand_P5);
-         for (java.util.Enumeration<javax.swing.AbstractButton> en = bg.getElements(); en.hasMoreElements();) en.nextElement().setMargin(new java.awt.Insets(0,0,0,0)); // the labels fit the bounds
+         // the labels fit the bounds
+         Enumeration<AbstractButton> operands = bg.getElements();
+         while (operands.hasMoreElements()) {
+            operands.nextElement().setMargin(new Insets(0,0,0,0));
+         }
          this.rbOperand_M5.setVisible(false);
          this.rbOperand_M4.setVisible(false);
          this.rbOperand_M3.setVisible(false);

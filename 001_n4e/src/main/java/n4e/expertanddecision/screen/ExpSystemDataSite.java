@@ -277,6 +277,7 @@ public class ExpSystemDataSite extends DataSite
 				if (curr_uniqueid == null)
 				{
 					Globals.curr_expsystem_uniqueid_2 = tab.getUniqueid();
+					Globals.curr_expsystem_type = tab.getType();
 					// Die Buttons werden nun anders geschaltet
 					Globals.ead.rls.createCurrentData(null);
 					Globals.ead.als.createCurrentData(null);

@@ -328,7 +328,13 @@ this.setVisible(true);
 				if(con.getCondition().equals("12c5e122:13cf85acfca:-8000")){
 					result += (String)messages.get(5)+con.getMyDbAccessReadExpAttribute().getName();
 					result = result + " "+getKeyWordNameByUid(con.getOperator());
-					result += " "+(con.getMyDbAccessReadExpAttribute().getCodomain().equals("-72c8c14d:13cbf89ea6b:-7ffc") ? new DbAccessExpCodomain(Globals.sysUser,con.getOperand(),"text",null,null).getText() : con.getOperand());	
+					String codomain = con.getMyDbAccessReadExpAttribute().getCodomain();
+					if(codomain.equals("-72c8c14d:13cbf89ea6b:-7ffc")){
+						DbAccessExpCodomain cod = new DbAccessExpCodomain(Globals.sysUser,con.getOperand(),"text",null,null);
+						result += " "+cod.getText();
+					}else{
+						result += " "+con.getOperand();	
+					}
 				}
 			}//end if
 		}//end for
