@@ -30,8 +30,8 @@ public class GNULicense extends JDialog implements ActionListener {
       + "You should have received a copy of the GNU General Public License\n"
       + "along with this program.  If not, see <https://www.gnu.org/licenses/>.\n";
 
-  JTextArea taText;
-  JButton btnClose;
+  private JTextArea taText;
+  private JButton btnClose;
 
   /**
    * Builds the dialog; the program shows it.

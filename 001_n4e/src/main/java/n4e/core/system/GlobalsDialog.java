@@ -44,7 +44,7 @@ public class GlobalsDialog {
   public static Font fontStandardBig = new Font("Dialog", Font.PLAIN, 12);
 
   /** the settings file */
-  static File settings_file = new Tool4File().getConfigFile("n4e.config");
+  private static final File settings_file = new Tool4File().getConfigFile("n4e.config");
 
   static {
     supported_languages.add("de");

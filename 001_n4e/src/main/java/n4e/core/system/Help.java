@@ -18,8 +18,8 @@ import javax.swing.JScrollPane;
  */
 public class Help extends JDialog implements ActionListener {
 
-  JEditorPane epText;
-  JButton btnClose;
+  private JEditorPane epText;
+  private JButton btnClose;
 
   /**
    * Builds the dialog (the program shows it); closing it enables the help item again.

@@ -18,8 +18,8 @@ import javax.swing.JTextArea;
  */
 public class Info extends JDialog implements ActionListener {
 
-  JTextArea taCredits;
-  JButton btnClose;
+  private JTextArea taCredits;
+  private JButton btnClose;
 
   /**
    * Builds the dialog (the program shows it); closing it enables the info item again.

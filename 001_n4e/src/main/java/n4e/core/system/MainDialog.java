@@ -252,13 +252,6 @@ public class MainDialog extends JFrame implements ActionListener {
    */
   private void closeProgram() {
     closeEnvironmet();
-    exitProgram();
-  }
-
-  /**
-   * Ends the program.
-   */
-  protected void exitProgram() {
     System.exit(0);
   }
 }

@@ -20,11 +20,11 @@ import n4e.core.tool.Tool4Throwable;
 public class Options extends JDialog implements ActionListener {
 
   private MainDialog owner;
-  JComboBox<String> cbLanguage;
-  JCheckBox chkProduction;
-  JCheckBox chkIntro;
-  JButton btnSave;
-  JButton btnClose;
+  private JComboBox<String> cbLanguage;
+  private JCheckBox chkProduction;
+  private JCheckBox chkIntro;
+  private JButton btnSave;
+  private JButton btnClose;
 
   /**
    * Opens the dialog; closing it enables the options item of the program again.

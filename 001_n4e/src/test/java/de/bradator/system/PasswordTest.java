@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -26,19 +27,14 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 import n4e.netanddecision.saxparser.ImportExamples;
+import n4e.core.system.Boxes;
 import n4e.core.system.OwnJvm;
 
 /** The jobs of the password pattern generator, driven through its window under a display. */
 class PasswordTest {
 
-  // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
-  // dispatches the window's first crossing event, both threads wait for each other
   static {
-    try {
-      Class.forName("java.awt.event.MouseEvent");
-    } catch (ClassNotFoundException e) {
-      throw new ExceptionInInitializerError(e);
-    }
+    Boxes.beforeWindows();
   }
 
   private static final String[] FILES = {"PasswordExamples.xml", "PasswordExecution.xml"};
@@ -125,8 +121,20 @@ class PasswordTest {
 
   @Test
   void examplesWritesThePatternsAndPersons() throws Exception {
-    enterPattern();
-    press("msg0005");
+    Boxes.watch();
+    try {
+      // Enter without a person shows the exception and keeps no pattern
+      stroke(100);
+      JTextField person = (JTextField) field("tfPerson");
+      SwingUtilities.invokeAndWait(() -> person.setText(""));
+      press("msg0002");
+      assertEquals(1, Boxes.take().size());
+      enterPattern();
+      press("msg0005");
+      assertEquals(List.of(), Boxes.take());
+    } finally {
+      Boxes.stop();
+    }
     ArrayList<ArrayList<Number>> examples = new ArrayList<>();
     ArrayList<Integer> dimension = new ArrayList<>();
     ImportExamples imp = new ImportExamples();

@@ -30,18 +30,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import n4e.core.controls.AWTextField;
+import n4e.core.system.Boxes;
 
 /** The jobs of the Hopfield window, driven through its buttons and cells under a display. */
 class DorveRoTest {
 
-	// MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
-	// dispatches the window's first crossing event, both threads wait for each other
 	static {
-		try {
-			Class.forName("java.awt.event.MouseEvent");
-		} catch (ClassNotFoundException e) {
-			throw new ExceptionInInitializerError(e);
-		}
+		Boxes.beforeWindows();
 	}
 
 	// two orthogonal patterns: left half green, upper half green

@@ -19,19 +19,14 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import de.obrezo.control.Value;
+import n4e.core.system.Boxes;
 import n4e.core.system.OwnJvm;
 
 /** The jobs of the associative memory, driven through its window under a display. */
 class ObreZoTest {
 
-    // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
-    // dispatches the window's first crossing event, both threads wait for each other
     static {
-        try {
-            Class.forName("java.awt.event.MouseEvent");
-        } catch (ClassNotFoundException e) {
-            throw new ExceptionInInitializerError(e);
-        }
+        Boxes.beforeWindows();
     }
 
     private static final int[] X = {1, -1, 1, 1, -1, 1}, Y = {1, -1, -1, 1};

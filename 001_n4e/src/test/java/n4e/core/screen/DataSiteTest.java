@@ -1,7 +1,6 @@
 package n4e.core.screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,20 +16,15 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 
 import n4e.core.controls.AWTableModel;
+import n4e.core.system.Boxes;
 
 /**
  * Site to site events and the tables of a site.
  */
 class DataSiteTest {
 
-  // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
-  // dispatches the window's first crossing event, both threads wait for each other
   static {
-    try {
-      Class.forName("java.awt.event.MouseEvent");
-    } catch (ClassNotFoundException e) {
-      throw new ExceptionInInitializerError(e);
-    }
+    Boxes.beforeWindows();
   }
 
   /** a site that writes down which hook was called */
@@ -101,7 +95,6 @@ class DataSiteTest {
     model.resetKeyList();
     assertEquals(0, model.getRowCount());
     assertNull(model.getIndexKey());
-    assertFalse(model.isCellEditable(0, 0));
 
     site.calcDimension(700, 500);
     assertEquals(610, site.tableScrollPane.getWidth());

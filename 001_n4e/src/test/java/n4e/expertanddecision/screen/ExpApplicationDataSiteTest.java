@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -14,18 +12,17 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,6 +32,7 @@ import n4e.core.controls.AWTableModel;
 import n4e.core.database.DatabaseManager;
 import n4e.core.database.DatabaseSQLResultSet;
 import n4e.core.system.AttHelp;
+import n4e.core.system.Boxes;
 import n4e.core.system.GlobalsDialog;
 import n4e.core.system.SystemService;
 import n4e.expertanddecision.dbaccess.DbAccessExpAttribute;
@@ -48,18 +46,18 @@ import n4e.expertanddecision.system.RuleHelp;
 
 /**
  * The consultation screen as the program joins it (project chosen, Reset, Go, rule and attribute help), on small
- * expert systems written through the DbAccess classes into a new database; message boxes are answered with yes.
+ * expert systems written through the DbAccess classes into a new database; message boxes are answered with yes,
+ * and a box that no step expects fails the test.
  */
 public class ExpApplicationDataSiteTest {
 
   static final String IF = "-72c8c14d:13cbf89ea6b:-7ff7", AND = "-72c8c14d:13cbf89ea6b:-7ff6",
-      THEN = "-72c8c14d:13cbf89ea6b:-7ff5", ELSE = "12c5e122:13cf85acfca:-8000";
+      OR = "-7809eaa8:159267fd635:-7fe7", THEN = "-72c8c14d:13cbf89ea6b:-7ff5", ELSE = "12c5e122:13cf85acfca:-8000";
   static final String BOOL = "-72c8c14d:13cbf89ea6b:-7fff", NATURAL = "-72c8c14d:13cbf89ea6b:-7ffd",
       SEL = "-72c8c14d:13cbf89ea6b:-7ffc", CHAR = "574e61e8:13d58824c04:-8000", TUPLE = "637bc401:15a408ce90e:-8000";
-  static final Map<String, String> OP = Map.of("=", "-7ff3", ">", "-7ff0", "--:", "-7fee");
-  static final List<String> boxes = Collections.synchronizedList(new ArrayList<String>());
+  static final Map<String, String> OP = Map.of("=", "-7ff3", "!=", "-7fed", "<", "-7ff2", "<=", "-7ff1", ">", "-7ff0",
+      ">=", "-7fef", "--:", "-7fee");
   static final Map<String, String> uid = new HashMap<String, String>();
-  static volatile Thread watcher;
   static String language;
   static ExpApplicationDataSite eads;
   static ExpParameterDataSite pads;
@@ -77,6 +75,11 @@ public class ExpApplicationDataSiteTest {
     close();
   }
 
+  @AfterEach
+  void noOtherBoxes() {
+    assertEquals(List.of(), Boxes.take(), "message boxes no step expected");
+  }
+
   /** the database in dir, Globals as the start of the program sets them, the consultation and parameter screens */
   static void open(Path dir) throws Exception {
     Files.copy(Paths.get("conf/expertanddecision.sql"), dir.resolve("expertanddecision.sql"));
@@ -87,9 +90,7 @@ public class ExpApplicationDataSiteTest {
     GlobalsDialog.language_code = "en";
     new Globals();
     Globals.doAfterInitials();
-    watcher = new Thread(ExpApplicationDataSiteTest::watch);
-    watcher.setDaemon(true);
-    watcher.start();
+    Boxes.watch();
     edt(() -> {
       Globals.info_message = new InfoBarDataSite(null, 600, 60);
       eads = new ExpApplicationDataSite(null, 600, 700);
@@ -98,7 +99,7 @@ public class ExpApplicationDataSiteTest {
   }
 
   static void close() throws Exception {
-    watcher = null;
+    Boxes.stop();
     GlobalsDialog.language_code = language;
     Globals.t4exps = null;
     DatabaseManager.releaseAllConnections();
@@ -108,7 +109,7 @@ public class ExpApplicationDataSiteTest {
   void deterministicGoAsksOneByOneAndListsTheInitialAttributes() throws Exception {
     String sys = garden();
     press(eads, "btnReset");
-    assertEquals(List.of(msg("msg0057")), take());
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
     assertEquals(msg("msg0080"), info());
     go(null);
     assertEquals("Did it rain today?", text("taQuestion"));
@@ -125,10 +126,11 @@ public class ExpApplicationDataSiteTest {
     assertFalse(((AbstractButton) get(eads, "btnGo")).isEnabled());
     String end = text("taEditor");
     assertTrue(end.contains("advice\r\n   water\r\n") && end.contains("cover\r\n   true\r\n"), end);
-    assertEquals(List.of(), take());
+    assertEquals(List.of(), Boxes.take());
     // Reset enables the rules the consultation has disabled
     assertEquals(0, count("SELECT COUNT(*) FROM ExpRule WHERE enabled=1 AND idexpsystem='" + sys + "'"));
     press(eads, "btnReset");
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
     assertEquals(3, count("SELECT COUNT(*) FROM ExpRule WHERE enabled=1 AND idexpsystem='" + sys + "'"));
   }
 
@@ -144,7 +146,7 @@ public class ExpApplicationDataSiteTest {
     go("winter");
     assertEquals(List.of("(3) cover at frost", "it is winter", "the plant is --: rose",
         "cover --: true" + msg("msg0054") + "cover --: false"), ruleHelp());
-    take();
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
   }
 
   @Test
@@ -157,14 +159,14 @@ public class ExpApplicationDataSiteTest {
     edt(() -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof AttHelp && w.isShowing()) {
-          texts.add(((JLabel) find((Container) w, JLabel.class)).getText());
-          for (JTextComponent ta : all((Container) w, JTextComponent.class)) texts.add(ta.getText());
+          texts.add(Boxes.find(w, JLabel.class).getText());
+          for (JTextComponent ta : Boxes.all(w, JTextComponent.class)) texts.add(ta.getText());
           w.dispose();
         }
       }
     });
     assertEquals(List.of("rain", "Did it rain today?", "it did @value3@ rain", "rain of today"), texts);
-    take();
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
   }
 
   @Test
@@ -173,7 +175,8 @@ public class ExpApplicationDataSiteTest {
     String fever = att(sys, "fever", TUPLE, 0, "Fever?", ""), cough = att(sys, "cough", TUPLE, 0, "Cough?", "");
     String rash = att(sys, "rash", TUPLE, 0, "Rash?", "");
     rule(sys, 1, 0.3, "flu", new Object[][] {{IF, fever, "=", "(0,9;0,1)"}, {AND, cough, "=", "(0,8;0,3)"}});
-    rule(sys, 2, 0.2, "measles", new Object[][] {{IF, fever, "=", "(0,7;0,2)"}, {AND, rash, "=", "(0,9;0,05)"}});
+    // "!=": the tuple of the missing symptom, (0,9;0,05) of the rash
+    rule(sys, 2, 0.2, "measles", new Object[][] {{IF, fever, "=", "(0,7;0,2)"}, {AND, rash, "!=", "(0,1;0,95)"}});
     choose(sys, 2);
     press(eads, "btnReset");
     assertEquals("Fever?\r\n" + msg("msg0088"), text("taQuestion"));
@@ -196,7 +199,28 @@ public class ExpApplicationDataSiteTest {
     assertEquals("", text("taQuestion"));
     press(eads, "btnGo");
     assertEquals(result, text("taEditor"));
-    assertEquals(List.of(msg("msg0057")), take());
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
+  }
+
+  @Test
+  void everyOperatorAndOrCompareTheAnswer() throws Exception {
+    String sys = system("Numbers", 1);
+    String result = att(sys, "result", CHAR, 1, "?", ""), n = att(sys, "n", NATURAL, 0, "Which number?", "");
+    DbAccessExpAttribute multi = new DbAccessExpAttribute(Globals.sysUser, result, "all", null, null);
+    multi.setValuetype("-72c8c14d:13cbf89ea6b:-7ff9");
+    assertTrue(multi.putToSink(null), multi.errMess);
+    String[][] premises = {{"=", "5"}, {"!=", "5"}, {"<", "5"}, {"<=", "5"}, {">", "4,5"}, {">=", "6"}, {"--:", "5"}};
+    for (int i = 0; i < premises.length; i++) {
+      rule(sys, i + 1, 0, premises[i][0], new Object[][] {{IF, n, premises[i][0], premises[i][1]}, {THEN, result, "--:", premises[i][0]}});
+    }
+    rule(sys, 8, 0, "or", new Object[][] {{IF, n, "=", "1"}, {OR, n, ">=", "5"}, {AND, n, "!=", "7"}, {THEN, result, "--:", "or"}});
+    choose(sys, 1);
+    press(eads, "btnReset");
+    go(null);
+    go("5");
+    assertEquals(msg("msg0060"), info());
+    assertTrue(text("taEditor").contains("result\r\n   =\r\n   <=\r\n   >\r\n   --:\r\n   or\r\n"), text("taEditor"));
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
   }
 
   // ---- the garden: rule 1 needs rule 2 (chain); IF/AND/THEN/ELSE; boolean, natural, selection, character
@@ -278,7 +302,6 @@ public class ExpApplicationDataSiteTest {
     proj.setProjdate(new java.util.Date());
     proj.setFieldAsString("idexpsystem", sys);
     assertTrue(proj.putToSink(null), proj.errMess);
-    take();
     Globals.curr_project_uniqueid = proj.getUniqueid();
     Globals.curr_expsystem_uniqueid_1 = sys;
     Globals.curr_expsystem_type = type;
@@ -348,15 +371,6 @@ public class ExpApplicationDataSiteTest {
     edt(() -> ((AbstractButton) get(site, button)).doClick());
   }
 
-  /** the texts of the message boxes shown since the last call */
-  static List<String> take() {
-    synchronized (boxes) {
-      List<String> shown = new ArrayList<String>(boxes);
-      boxes.clear();
-      return shown;
-    }
-  }
-
   static Object get(Object o, String name) throws Exception {
     for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
       try {
@@ -384,42 +398,5 @@ public class ExpApplicationDataSiteTest {
       }
     });
     if (ex[0] != null) throw ex[0];
-  }
-
-  /** answers every message box with yes and keeps its text */
-  static void watch() {
-    while (watcher == Thread.currentThread()) {
-      try {
-        Thread.sleep(50);
-        for (Window w : Window.getWindows()) {
-          if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()) {
-            edt(() -> {
-              JOptionPane pane = find((Container) w, JOptionPane.class);
-              if (pane == null) return;
-              Object m = pane.getMessage();
-              JTextComponent area = m instanceof Container ? find((Container) m, JTextComponent.class) : null;
-              boxes.add(area != null ? area.getText() : String.valueOf(m));
-              pane.setValue(JOptionPane.YES_OPTION);
-            });
-          }
-        }
-      } catch (Exception ex) {
-        ex.printStackTrace();
-      }
-    }
-  }
-
-  static <T> T find(Container c, Class<T> type) {
-    List<T> found = all(c, type);
-    return found.isEmpty() ? null : found.get(0);
-  }
-
-  static <T> List<T> all(Container c, Class<T> type) {
-    List<T> found = new ArrayList<T>();
-    for (Component x : c.getComponents()) {
-      if (type.isInstance(x)) found.add(type.cast(x));
-      if (x instanceof Container) found.addAll(all((Container) x, type));
-    }
-    return found;
   }
 }

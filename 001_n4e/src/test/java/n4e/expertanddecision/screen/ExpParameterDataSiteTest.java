@@ -9,11 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import n4e.core.controls.AWTableModel;
+import n4e.core.system.Boxes;
 import n4e.expertanddecision.system.Globals;
 
 /**
@@ -35,6 +37,11 @@ public class ExpParameterDataSiteTest {
     close();
   }
 
+  @AfterEach
+  void noOtherBoxes() {
+    assertEquals(List.of(), Boxes.take(), "message boxes no step expected");
+  }
+
   @Test
   void showsGoalStackAndContextListOfTheRunningConsultation() throws Exception {
     garden();
@@ -49,7 +56,7 @@ public class ExpParameterDataSiteTest {
     assertEquals(List.of(), tab("modGoalMod"));
     assertEquals(List.of("advice water (1)", "cover true (3)", "plant rose", "rain false", "season winter",
         "soil dry true (2)", "temp 30"), tab("modContextMod"));
-    assertEquals(List.of(msg("msg0057")), take());
+    assertEquals(List.of(msg("msg0057")), Boxes.take());
   }
 
   @Test
@@ -77,7 +84,7 @@ public class ExpParameterDataSiteTest {
     press(eads, "btnResetData");
     assertEquals(msg("msg0080"), info());
     assertEquals(List.of(), tab("modContextMod"));
-    assertEquals(List.of(msg("msg0057"), msg("msg0075"), msg("msg0057"), msg("msg0076"), msg("msg0057")), take());
+    assertEquals(List.of(msg("msg0057"), msg("msg0075"), msg("msg0057"), msg("msg0076"), msg("msg0057")), Boxes.take());
   }
 
   @Test
@@ -86,7 +93,7 @@ public class ExpParameterDataSiteTest {
     Globals.t4exps = null;
     assertEquals(List.of(), tab("modContextMod"));
     press(pads, "btnSave");
-    assertEquals(List.of(msg("msg0075")), take());
+    assertEquals(List.of(msg("msg0075")), Boxes.take());
     assertEquals(0, count("SELECT COUNT(*) FROM ResultAtt WHERE idproject='" + Globals.curr_project_uniqueid + "'"));
   }
 

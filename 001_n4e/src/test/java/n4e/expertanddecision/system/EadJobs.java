@@ -3,32 +3,41 @@ package n4e.expertanddecision.system;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import n4e.core.controls.AWCombo;
 import n4e.core.controls.AWTableModel;
 import n4e.core.database.DatabaseSQLResultSet;
+import n4e.core.system.Boxes;
+import n4e.core.system.GNULicense;
+import n4e.core.system.Help;
+import n4e.core.system.Info;
+import n4e.core.system.Options;
 import n4e.expertanddecision.dbaccess.DbAccessResultAtt;
 import n4e.expertanddecision.dbaccess.DbAccessResultValue;
 
@@ -36,35 +45,31 @@ import n4e.expertanddecision.dbaccess.DbAccessResultValue;
  * The jobs of ExpertAndDecision, run by ExpertAndDecisionTest in a program started in a folder of its own:
  * main(job) starts the program as its main does, runs the job through the buttons, fields and table
  * cells of its screens, answers every message box with yes / ok (keeping its text) and ends the
- * program through its menu. A failed job ends the program with 1.
+ * program through its menu. A failed job, or a message box that no step expected, ends the program with 1.
  */
 public class EadJobs {
-
-  // MouseEvent is initialised before a window opens: initialised on the event thread while the X thread
-  // dispatches the window's first crossing event, both threads wait for each other
-  static {
-    try {
-      Class.forName("java.awt.event.MouseEvent");
-    } catch (ClassNotFoundException e) {
-      throw new ExceptionInInitializerError(e);
-    }
-  }
 
   static final String BOOL = "-72c8c14d:13cbf89ea6b:-7fff", INT = "-72c8c14d:13cbf89ea6b:-7ffe",
       SELECTION = "-72c8c14d:13cbf89ea6b:-7ffc", MULTI = "-72c8c14d:13cbf89ea6b:-7ff9",
       IF = "-72c8c14d:13cbf89ea6b:-7ff7", AND = "-72c8c14d:13cbf89ea6b:-7ff6", THEN = "-72c8c14d:13cbf89ea6b:-7ff5";
 
   static ExpertAndDecision ead;
-  static final List<String> boxes = Collections.synchronizedList(new ArrayList<String>());
 
   interface Job {
     void run() throws Exception;
   }
 
   public static void main(String[] args) {
-    Thread watcher = new Thread(EadJobs::watch);
-    watcher.setDaemon(true);
-    watcher.start();
+    Boxes.beforeWindows();
+    Boxes.watch();
+    // a message box that no step of the job expected fails the job, also one of the program's end
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+      List<String> left = Boxes.take();
+      if (!left.isEmpty()) {
+        System.err.println("message boxes no step expected: " + left);
+        Runtime.getRuntime().halt(1);
+      }
+    }));
     try {
       edt(() -> ExpertAndDecision.main(new String[0]));
       ead = Globals.ead;
@@ -79,7 +84,7 @@ public class EadJobs {
 
   // ---- jobs ------------------------------------------------------------------------------------
 
-  /** every tab, the new database with its keywords; a new window size for the config */
+  /** every tab, the new database with its keywords; a new window size for the config; the end by the window's close box */
   static void start() throws Exception {
     List<String> tabs = new ArrayList<String>();
     for (String pane : new String[] {"tpExpertSystem", "tpExpertSystemData", "tpRuleAndAttribute"}) {
@@ -88,7 +93,7 @@ public class EadJobs {
     }
     assertEquals(List.of("Projects", "Expertsystems", "Expertsystem Analysis", "Data of Expertsystem", "Rules", "Attributes"), tabs);
     assertTrue(ead.isShowing());
-    assertEquals(List.of(), boxes);
+    assertEquals(List.of(), Boxes.take());
     assertEquals(8, count("KeyWord", "idkeyset='-72c8c14d:13cbf89ea6b:-8000'"));
     assertEquals(0, count("Project", null));
     tab("tpExpertSystem", 1);
@@ -96,6 +101,7 @@ public class EadJobs {
     assertFalse(((Component) get(ead, "tpExpertSystemData")).isVisible());
     edt(() -> ead.setSize(900, 700));
     for (int i = 0; i < 50 && Globals.screen_width != 900; i++) Thread.sleep(100);
+    edt(() -> ead.dispatchEvent(new WindowEvent(ead, WindowEvent.WINDOW_CLOSING)));
   }
 
   /** New, Save (refused without name), Return, Use, Save again; Delete with all its parts */
@@ -332,14 +338,9 @@ public class EadJobs {
     type(pds, "taRemarks", "first");
     press(pds, "btnDate");
     edt(() -> {
-      Dialog picker = null;
-      for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof Dialog) picker = (Dialog) w;
-      List<AbstractButton> buttons = new ArrayList<AbstractButton>();
-      collect(picker, buttons);
-      buttons.get(0).doClick(); // "<": the month before
-      buttons.clear();
-      collect(picker, buttons);
-      for (AbstractButton b : buttons) if (b.getText().equals("1")) b.doClick();
+      Dialog picker = shown(Dialog.class);
+      Boxes.all(picker, AbstractButton.class).get(0).doClick(); // "<": the month before
+      for (AbstractButton b : Boxes.all(picker, AbstractButton.class)) if (b.getText().equals("1")) b.doClick();
     });
     String date = text(pds, "tfDate");
     assertNotEquals(today, date);
@@ -371,6 +372,42 @@ public class EadJobs {
     assertEquals(0, count("ResultAtt", null) + count("ResultValue", null));
   }
 
+  /** the menus, started with a language the programs do not offer (English): Options saves the settings for the
+   * next start; Help, Info and Licence show their texts; a closed dialog enables its item again */
+  static void menus() throws Exception {
+    JMenuBar bar = ead.getJMenuBar();
+    assertEquals("Program", bar.getMenu(0).getText());
+    JMenuItem options = bar.getMenu(1).getItem(0), help = bar.getMenu(1).getItem(1);
+    JMenuItem info = bar.getMenu(2).getItem(0), licence = bar.getMenu(2).getItem(1);
+    edt(options::doClick);
+    assertFalse(options.isEnabled());
+    Options opt = shown(Options.class);
+    assertEquals("en", Boxes.find(opt, JComboBox.class).getSelectedItem());
+    edt(() -> {
+      Boxes.find(opt, JComboBox.class).setSelectedItem("de");
+      Boxes.find(opt, JCheckBox.class).setSelected(true);
+      close(opt, "Save");
+    });
+    edt(() -> assertTrue(options.isEnabled()));
+    edt(help::doClick);
+    String text = Boxes.find(shown(Help.class), JEditorPane.class).getText();
+    assertTrue(text.contains("Expertsystem Analysis") && !help.isEnabled(), text);
+    edt(() -> close(shown(Help.class), "Close"));
+    edt(info::doClick);
+    assertTrue(Boxes.find(shown(Info.class), JTextArea.class).getText().contains("hyper sql;\n   hsqldb.jar;\n   2.3.2\n"));
+    edt(() -> close(shown(Info.class), "Close"));
+    edt(licence::doClick);
+    text = Boxes.find(shown(GNULicense.class), JTextArea.class).getText();
+    assertTrue(text.startsWith("expert and decision, decide with expert knowledge.\nCopyright (C) 2015\n") && text.contains("GNU General Public License"), text);
+    edt(() -> close(shown(GNULicense.class), "Close"));
+    edt(() -> assertTrue(help.isEnabled() && info.isEnabled() && shown(JDialog.class) == null));
+  }
+
+  /** presses the button of the dialog with the text */
+  static void close(Window dialog, String button) {
+    for (AbstractButton b : Boxes.all(dialog, AbstractButton.class)) if (b.getText().equals(button)) b.doClick();
+  }
+
   // ---- pieces ----------------------------------------------------------------------------------
 
   static String newSystem(String name, boolean stochastic) throws Exception {
@@ -382,8 +419,6 @@ public class EadJobs {
     ok(eds, "btnSave");
     String uid = (String) get(eds, "curr_uniqueid");
     press(eds, "btnReturn");
-    AWTableModel list = model(els, "modExpSystemMod");
-    edt(() -> list.setIndexKey(uid));
     assertEquals(uid, Globals.curr_expsystem_uniqueid_2);
     return uid;
   }
@@ -494,13 +529,11 @@ public class EadJobs {
     edt(() -> ((AbstractButton) get(site, button)).doClick());
   }
 
-  /** the texts of the message boxes the job opened */
+  /** the texts of the message boxes the job opened; a box of an earlier step fails */
   static List<String> msgs(Job job) throws Exception {
-    boxes.clear();
+    assertEquals(List.of(), Boxes.take(), "message boxes before");
     job.run();
-    List<String> shown = new ArrayList<String>(boxes);
-    boxes.clear();
-    return shown;
+    return Boxes.take();
   }
 
   /** presses a button that must open no message box */
@@ -569,13 +602,6 @@ public class EadJobs {
     assertEquals(List.of(), msgs(() -> click(model, row, model.getColumnCount() - 1)));
   }
 
-  static void collect(Container c, List<AbstractButton> buttons) {
-    for (Component x : c.getComponents()) {
-      if (x instanceof AbstractButton) buttons.add((AbstractButton) x);
-      else if (x instanceof Container) collect((Container) x, buttons);
-    }
-  }
-
   static int count(String table, String where) throws Exception {
     DatabaseSQLResultSet res = new DatabaseSQLResultSet("expertanddecision", null);
     ResultSet rs = res.getResultSet("SELECT COUNT(*) FROM " + table + (where == null ? "" : " WHERE " + where));
@@ -585,36 +611,9 @@ public class EadJobs {
     return n;
   }
 
-  /** closes every message box with yes / ok and keeps its text */
-  static void watch() {
-    while (true) {
-      try {
-        Thread.sleep(100);
-        for (Window w : Window.getWindows()) {
-          if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()) {
-            Thread.sleep(200);
-            edt(() -> {
-              JOptionPane pane = find((Container) w, JOptionPane.class);
-              if (pane == null) return;
-              Object m = pane.getMessage();
-              JTextComponent area = m instanceof Container ? find((Container) m, JTextComponent.class) : null;
-              boxes.add(area != null ? area.getText() : String.valueOf(m));
-              pane.setValue(JOptionPane.YES_OPTION);
-            });
-          }
-        }
-      } catch (Exception ex) {
-        ex.printStackTrace();
-      }
-    }
-  }
-
-  static <T> T find(Container c, Class<T> type) {
-    if (type.isInstance(c)) return type.cast(c);
-    for (Component child : c.getComponents()) {
-      T found = child instanceof Container ? find((Container) child, type) : null;
-      if (found != null) return found;
-    }
+  /** the window of the type shown */
+  static <T extends Window> T shown(Class<T> type) {
+    for (Window w : Window.getWindows()) if (type.isInstance(w) && w.isShowing()) return type.cast(w);
     return null;
   }
 }

@@ -25,11 +25,15 @@ class ExpertAndDecisionTest {
 
   /** runs the job in a new program in root; the output of the program, when it fails */
   private void run(String job) throws Exception {
+    run(job, "language=en");
+  }
+
+  private void run(String job, String language) throws Exception {
     Path conf = Files.createDirectories(root.resolve("conf"));
     for (String f : new String[] {"expertanddecision.config", "expertanddecision.database", "expertanddecision.sql"}) {
       Files.copy(Paths.get("conf", f), conf.resolve(f));
     }
-    Files.writeString(conf.resolve("n4e.config"), "language=en\nproduction=false\nshow_intro=false\n");
+    Files.writeString(conf.resolve("n4e.config"), language + "\nproduction=false\nshow_intro=false\n");
     Set<String> cp = new LinkedHashSet<String>();
     for (String c : new String[] {"n4e.expertanddecision.system.ExpertAndDecision", EadJobs.class.getName(),
         "org.hsqldb.jdbc.JDBCDriver", "org.apache.xerces.parsers.SAXParser", "org.junit.jupiter.api.Assertions",
@@ -45,12 +49,24 @@ class ExpertAndDecisionTest {
   }
 
   @Test
-  void startShowsEveryTabOnANewDatabaseAndTheEndSavesTheWindowAndReleasesIt() throws Exception {
+  void startShowsEveryTabOnANewDatabaseAndTheEndSavesTheWindowReleasesItAndDeletesOldLogs() throws Exception {
+    Path log = Files.createDirectories(root.resolve("log"));
+    File old = Files.createFile(log.resolve("old.log")).toFile(), recent = Files.createFile(log.resolve("recent.log")).toFile();
+    old.setLastModified(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000);
     run("start");
     assertTrue(Files.exists(root.resolve("database/expertanddecision/expertanddecision.script")));
     assertFalse(Files.exists(root.resolve("database/expertanddecision/expertanddecision.lck")), "released");
     String config = Files.readString(root.resolve("conf/expertanddecision.config"));
     assertTrue(config.contains("screen_width=900") && config.contains("screen_height=700"), config);
+    assertFalse(old.exists());
+    assertTrue(recent.exists());
+  }
+
+  @Test
+  void menusOptionsHelpInfoAndLicence() throws Exception {
+    run("menus", "language=fr");
+    String settings = Files.readString(root.resolve("conf/n4e.config"));
+    assertTrue(settings.contains("language=de") && settings.contains("production=true"), settings);
   }
 
   @Test
