@@ -1,6 +1,5 @@
 package n4e.core.database;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
 
@@ -133,11 +132,4 @@ public abstract class DbAccessRead {
    * @param getkey true: the stored key, false: the text to show
    */
   public abstract String getFieldAsStringKey(String fieldname, Boolean getkey) throws Exception;
-
-  public abstract byte[] getBlobField(String fieldname) throws Exception;
-
-  /**
-   * The records of the last load's condition, in the order given.
-   */
-  public abstract ArrayList getDataSet(String addsqlorder) throws Exception;
 }

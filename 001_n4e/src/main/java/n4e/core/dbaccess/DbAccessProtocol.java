@@ -2,14 +2,12 @@ package n4e.core.dbaccess;
 
 import java.rmi.server.UID;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
 
 import n4e.core.database.DatabaseConnection;
 import n4e.core.database.DatabaseDatasetLoader;
 import n4e.core.database.DatabaseManager;
-import n4e.core.database.DatabaseSQLResultSet;
 import n4e.core.database.DbAccess;
 import n4e.core.list.List4SysUser;
 import n4e.core.tool.Tool4DbMessages_de;
@@ -52,7 +50,7 @@ public class DbAccessProtocol extends DbAccess {
   }
 
   /**
-   * Loads a record; with uniqueid null a new record is prepared (errCode -19).
+   * Prepares a new record (errCode -19); the callers pass uniqueid null.
    */
   public DbAccessProtocol(List4SysUser pUser, String uniqueid, String fieldlist, String privfkey, String publfkey) throws Exception {
     initiate(pUser, uniqueid, fieldlist, privfkey, publfkey, null, true);
@@ -89,55 +87,17 @@ public class DbAccessProtocol extends DbAccess {
   }
 
   /**
-   * Loads the record by uniqueid and/or sqlAdd with all its fields; exactly one record must be found.
+   * Prepares a new record (errCode -19): the rows of the protocol are only written, never loaded.
    */
   public boolean loadFromTable(String uniqueid, String fieldlist, String privfkey, String publfkey, String sqlAdd) throws Exception {
-    errCode = 0;
-    errMess = "";
     fields4load = fieldlist;
     privfkey4load = privfkey;
     publfkey4load = publfkey;
     this.sqlAdd = sqlAdd;
     hasdata = false;
-    if ( uniqueid == null && sqlAdd == null ) {
-      errCode = -19;
-      errMess = t4m.getMessage("msg0001",null);
-      return false;
-    }
-    String where = "";
-    if ( read_with_client && client != null && client.length() > 0 ) where += " AND (client='"+client.replace("'", "''")+"')";
-    if ( uniqueid != null && uniqueid.length() > 0 ) where += " AND (uniqueid='"+uniqueid.replace("'", "''")+"')";
-    if ( sqlAdd != null && sqlAdd.length() > 0 ) where += " AND ("+sqlAdd+")";
-    String sqlStatement = "SELECT uniqueid,version,created,creator,changed,changedfrom,inuse,client,"
-                        + indivTableFields.substring(1, indivTableFields.length()-1) + " FROM Protocol"
-                        + ( where.length() > 0 ? " WHERE"+where.substring(4) : "" );
-    if ( myconn ) conn = myDatabaseConnectionSet.conn();
-    DatabaseSQLResultSet resSet = new DatabaseSQLResultSet(databasename, conn);
-    conn.connectionlog("DbAccessProtocol", "sql statement", sqlStatement);
-    ResultSet result = resSet.getResultSet(sqlStatement);
-    if ( result.next() && result.isFirst() && result.isLast() ) {
-      hasdata = true;
-      setUniqueid(result.getString(1));
-      version = result.getLong(2);
-      created = new Date(result.getLong(3));
-      creator = result.getString(4);
-      changed = ( result.getObject(5) == null ? null : new Date(result.getLong(5)) );
-      changedfrom = result.getString(6);
-      inuse = result.getInt(7);
-      client = result.getString(8);
-      name = result.getString(9);
-      protocoltype = result.getString(10);
-      actiondate = new Date(result.getLong(11));
-      tableuid = result.getString(12);
-      shorttext = result.getString(13);
-      text = result.getString(14);
-    } else {
-      errCode = -17;
-      errMess = t4m.getMessage("msg0002",null);
-    }
-    resSet.closeResultSet();
-    if ( myconn ) myDatabaseConnectionSet.connClose(conn);
-    return hasdata;
+    errCode = -19;
+    errMess = t4m.getMessage("msg0001",null);
+    return false;
   }
 
   /**

@@ -1,12 +1,10 @@
 package n4e.core.dbaccess;
 
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.StringTokenizer;
 
 import n4e.core.database.DatabaseConnectionSet;
-import n4e.core.database.DatabaseDatasetLoader;
 import n4e.core.database.DatabaseManager;
 import n4e.core.database.DatabaseSQLResultSet;
 import n4e.core.database.DbAccessRead;
@@ -141,15 +139,6 @@ public class DbAccessReadExpAttribute extends DbAccessRead {
     if ( fieldname.equals("uniqueid") ) return ( uniqueid == null ? "" : uniqueid );
     else if ( fieldname.equals("name") ) return name;
     return "";
-  }
-
-  public byte[] getBlobField(String fieldname) throws Exception {
-    return null;
-  }
-
-  public ArrayList getDataSet(String addsqlorder) throws Exception {
-    DatabaseDatasetLoader dbl = new DatabaseDatasetLoader();
-    return dbl.getDataSetRead(sysUser, dbtablename, fields4load, privfkey4load, publfkey4load, sqlAdd, addsqlorder, "core");
   }
 
   public String getTranslationText(String fieldname) throws Exception {

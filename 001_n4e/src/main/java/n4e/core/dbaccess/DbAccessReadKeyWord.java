@@ -1,12 +1,10 @@
 package n4e.core.dbaccess;
 
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.StringTokenizer;
 
 import n4e.core.database.DatabaseConnectionSet;
-import n4e.core.database.DatabaseDatasetLoader;
 import n4e.core.database.DatabaseManager;
 import n4e.core.database.DatabaseSQLResultSet;
 import n4e.core.database.DbAccessRead;
@@ -156,15 +154,6 @@ public class DbAccessReadKeyWord extends DbAccessRead {
     else if ( fieldname.equals("description") ) return description;
     else if ( fieldname.equals("description2") ) return description2;
     return "";
-  }
-
-  public byte[] getBlobField(String fieldname) throws Exception {
-    return null;
-  }
-
-  public ArrayList getDataSet(String addsqlorder) throws Exception {
-    DatabaseDatasetLoader dbl = new DatabaseDatasetLoader();
-    return dbl.getDataSetRead(sysUser, dbtablename, fields4load, privfkey4load, publfkey4load, sqlAdd, addsqlorder, "core");
   }
 
   public String getTranslationText(String fieldname) throws Exception {

@@ -186,6 +186,17 @@ public class DbAccessTest {
   }
 
   @Test
+  void numberThatIsNoNumberIsRefused() throws Exception {
+    List4SysUser de = new List4SysUser("expertanddecision", "expertanddecision", "de", null);
+    DbAccessExpSystem tab = new DbAccessExpSystem(de, null, "all", null, null);
+    tab.errCode = 0;
+    tab.setFieldAsString("resultnumber", "2x");
+    assertEquals(-20, tab.errCode);
+    assertTrue(tab.errMess.startsWith("Der Wert im Feld \"Anzahl Ergebnisse\""), tab.errMess);
+    assertEquals(0, tab.getResultnumber());
+  }
+
+  @Test
   void dataStaysWhenTheDatabaseIsOpenedAgain() throws Exception {
     String uid = newSystem("kept", 2);
     DatabaseManager.releaseAllConnections();
