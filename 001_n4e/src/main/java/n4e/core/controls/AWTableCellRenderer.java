@@ -1,6 +1,5 @@
 package n4e.core.controls;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Insets;
 import java.util.Hashtable;
@@ -12,20 +11,17 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Renderer of the tables of the core: the button columns of an AWTableModel are
- * shown as buttons, numbers right-aligned, and a row whose key has a colour in
- * "status" gets that colour as background.
+ * shown as buttons, numbers right-aligned.
  */
 public class AWTableCellRenderer extends DefaultTableCellRenderer {
 
-  private Hashtable status;
   private JButton button = new JButton();
 
   /**
-   * @param status     key of a row -> Color of its background (or null)
+   * @param status     unused (the callers pass null)
    * @param tablename  name of the table
    */
   public AWTableCellRenderer(JTable table, Hashtable status, String tablename) {
-    this.status = status;
     button.setMargin(new Insets(0, 0, 0, 0));
     button.setFont(table.getFont());
   }
@@ -38,11 +34,8 @@ public class AWTableCellRenderer extends DefaultTableCellRenderer {
       button.setToolTipText(model.getButtonTip(table.convertColumnIndexToModel(column)));
       return button;
     }
-    setBackground(null);
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     setHorizontalAlignment(value instanceof Number ? SwingConstants.RIGHT : SwingConstants.LEFT);
-    Object color = ( status == null || model == null ? null : status.get(String.valueOf(model.getKeyNumber(row))) );
-    if (!isSelected && color instanceof Color) setBackground((Color) color);
     return this;
   }
 }

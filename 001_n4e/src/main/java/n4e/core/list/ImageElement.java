@@ -4,15 +4,12 @@ import java.awt.Color;
 
 /**
  * One element of a drawing of Tool4Image2 (a line or a point).
- * The coordinates are values of the coordinate system; with "pixel" they are
- * positions in the image instead and take no part in the scaling.
+ * The coordinates are values of the coordinate system.
  */
 public abstract class ImageElement {
 
   /** own colour, null = the paint colour of the drawing */
   protected Color color = null;
-  /** coordinates are pixels of the image */
-  protected boolean pixel;
 
   public void setColor(Color color) {
     this.color = color;
@@ -20,9 +17,5 @@ public abstract class ImageElement {
 
   public Color getColor() {
     return color;
-  }
-
-  public boolean isPixel() {
-    return pixel;
   }
 }

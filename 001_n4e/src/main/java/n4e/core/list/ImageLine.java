@@ -8,14 +8,13 @@ public class ImageLine extends ImageElement {
   private double x1, y1, x2, y2;
 
   /**
-   * @param pixel  the coordinates are pixels of the image, not values
+   * @param pixel  unused (the callers pass false: the coordinates are values)
    */
   public ImageLine(double x1, double y1, double z1, double x2, double y2, double z2, boolean pixel) {
     this.x1 = x1;
     this.y1 = y1;
     this.x2 = x2;
     this.y2 = y2;
-    this.pixel = pixel;
   }
 
   public double getX1() { return x1; }

@@ -10,13 +10,12 @@ public class ImagePoint extends ImageElement {
 
   /**
    * @param size   multiple of the point size of the drawing (1 = standard)
-   * @param pixel  the coordinates are pixels of the image, not values
+   * @param pixel  unused (the callers pass false: the coordinates are values)
    */
   public ImagePoint(double x, double y, double z, int size, boolean pixel) {
     this.x = x;
     this.y = y;
     this.size = size;
-    this.pixel = pixel;
   }
 
   public double getX() { return x; }

@@ -19,9 +19,6 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
 
 import n4e.core.controls.AWButton;
 import n4e.core.controls.AWCombo;
@@ -293,19 +290,10 @@ public abstract class DataSite {
 
   /**
    * @param wrap        wrap the lines at word ends
-   * @param max_length  greatest number of characters, -1 = any
+   * @param max_length  unused (the callers pass -1, any number of characters)
    */
-  protected JTextArea createTextArea(JPanel pnl, int width, int height, boolean wrap, final int max_length) {
+  protected JTextArea createTextArea(JPanel pnl, int width, int height, boolean wrap, int max_length) {
     JTextArea ta = new JTextArea();
-    if (max_length > 0) {
-      ta.setDocument(new PlainDocument() {
-        public void insertString(int offset, String text, AttributeSet a) throws BadLocationException {
-          int room = max_length - getLength();
-          if (text != null && text.length() > room) text = text.substring(0, Math.max(room, 0));
-          super.insertString(offset, text, a);
-        }
-      });
-    }
     ta.setLineWrap(wrap);
     ta.setWrapStyleWord(wrap);
     ta.setFont(font);
@@ -395,7 +383,7 @@ public abstract class DataSite {
    * @param name          name of the table (handed to callUseFromTable / callDeleteFromTable)
    * @param flag          text of the use and delete buttons, null = the column names
    * @param column_width  Integer column -> Integer fixed width (or null)
-   * @param status        key of a row -> Color of the row (or null)
+   * @param status        unused (the callers pass null)
    */
   protected AWTableModel createTable(String name, JPanel pnl, DbAccessRead tab, String fields, int x, int y,
                                      int pnl_width, int width_offset, int pnl_height, int height_offset,

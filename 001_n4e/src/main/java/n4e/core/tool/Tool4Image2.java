@@ -140,7 +140,7 @@ public class Tool4Image2 {
   }
 
   /**
-   * Takes the value range from the elements (without the pixel elements) and widens it.
+   * Takes the value range from the elements and widens it.
    *
    * @param percent  margin on every side, in percent of the range
    */
@@ -148,7 +148,6 @@ public class Tool4Image2 {
     boolean first = true;
     if (lines != null) {
       for (ImageElement e : lines) {
-        if (e.isPixel()) continue;
         double[] xy;
         if (e instanceof ImageLine) {
           ImageLine line = (ImageLine) e;
@@ -237,7 +236,7 @@ public class Tool4Image2 {
   /**
    * Draws all elements, each in its own colour or else in the paint colour.
    *
-   * @param mark_ends  mark both ends of a line with a point
+   * @param mark_ends  unused (the callers pass false)
    * @param clip       cut off what lies outside the plot area
    */
   public void drawAllElements2D(boolean mark_ends, boolean clip) {
@@ -247,27 +246,23 @@ public class Tool4Image2 {
       g.setColor(e.getColor() != null ? e.getColor() : paint);
       if (e instanceof ImageLine) {
         ImageLine line = (ImageLine) e;
-        int x1 = px(line.getX1(), e), y1 = py(line.getY1(), e), x2 = px(line.getX2(), e), y2 = py(line.getY2(), e);
+        int x1 = px(line.getX1()), y1 = py(line.getY1()), x2 = px(line.getX2()), y2 = py(line.getY2());
         g.drawLine(x1, y1, x2, y2);
-        if (mark_ends) {
-          dot(x1, y1, point_size);
-          dot(x2, y2, point_size);
-        }
       } else {
         ImagePoint point = (ImagePoint) e;
-        dot(px(point.getX(), e), py(point.getY(), e), point_size * point.getSize());
+        dot(px(point.getX()), py(point.getY()), point_size * point.getSize());
       }
     }
     g.setClip(null);
     g.setColor(paint);
   }
 
-  private int px(double x, ImageElement e) {
-    return (int) Math.round(e.isPixel() ? x : left() + (x - min_x) * fac_x);
+  private int px(double x) {
+    return (int) Math.round(left() + (x - min_x) * fac_x);
   }
 
-  private int py(double y, ImageElement e) {
-    return (int) Math.round(e.isPixel() ? y : bottom() - (y - min_y) * fac_y);
+  private int py(double y) {
+    return (int) Math.round(bottom() - (y - min_y) * fac_y);
   }
 
   private void dot(int x, int y, int radius) {
