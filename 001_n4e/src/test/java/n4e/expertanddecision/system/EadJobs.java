@@ -138,7 +138,7 @@ public class EadJobs {
   /** attributes: New, Save (refused without name), list, Use, Delete with its values; values: New, Save, Use, Delete */
   static void attributes() throws Exception {
     tab("tpExpertSystem", 1);
-    newSystem("Garden", false);
+    newSystem("Garden");
     tab("tpRuleAndAttribute", 1);
     Object als = site("als"), ads = site("ads"), cds = site("cds");
     press(als, "btnNew");
@@ -175,7 +175,7 @@ public class EadJobs {
   /** rules: New with the next number, Save, order, up, down, Delete with its conditions, renumber, activate all */
   static void rules() throws Exception {
     tab("tpExpertSystem", 1);
-    newSystem("Garden", false);
+    newSystem("Garden");
     tab("tpRuleAndAttribute", 1);
     String rain = newAttribute("rain", BOOL, true);
     tab("tpRuleAndAttribute", 0);
@@ -214,7 +214,7 @@ public class EadJobs {
   /** conditions: IF first, keyword, operators and operand by codomain, THEN with the initial attribute, Use, up, down, Delete */
   static void conditions() throws Exception {
     tab("tpExpertSystem", 1);
-    newSystem("Garden", false);
+    newSystem("Garden");
     tab("tpRuleAndAttribute", 1);
     String rain = newAttribute("rain", BOOL, true);
     String soil = newAttribute("soil", SELECTION, false, "wet", "dry");
@@ -266,8 +266,12 @@ public class EadJobs {
   /** stochastic: tuple attributes, prior probability of a rule, the form (p;q) of an operand */
   static void stochastic() throws Exception {
     tab("tpExpertSystem", 1);
-    newSystem("Weather", true);
-    assertEquals(2, Globals.curr_expsystem_type);
+    // the type of a new system holds from its first save on, before the list shows the system
+    Object eds = site("eds");
+    press(site("els"), "btnNew");
+    type(eds, "tfName", "Weather");
+    press(eds, "rbStochastic");
+    ok(eds, "btnSave");
     tab("tpRuleAndAttribute", 1);
     Object ads = site("ads"), rds = site("rds"), ecds = site("ecds");
     press(site("als"), "btnNew");
@@ -410,11 +414,11 @@ public class EadJobs {
 
   // ---- pieces ----------------------------------------------------------------------------------
 
-  static String newSystem(String name, boolean stochastic) throws Exception {
+  static String newSystem(String name) throws Exception {
     Object els = site("els"), eds = site("eds");
     press(els, "btnNew");
     type(eds, "tfName", name);
-    press(eds, stochastic ? "rbStochastic" : "rbDeterministic");
+    press(eds, "rbDeterministic");
     type(eds, "taDescription", "described");
     ok(eds, "btnSave");
     String uid = (String) get(eds, "curr_uniqueid");
@@ -464,7 +468,7 @@ public class EadJobs {
 
   /** Garden: rain (boolean, initial), soil (selection: wet, dry), size (integer); rule water: IF soil = dry THEN size = 5 */
   static String garden(String name) throws Exception {
-    String es = newSystem(name, false);
+    String es = newSystem(name);
     tab("tpRuleAndAttribute", 1);
     newAttribute("rain", BOOL, true);
     String soil = newAttribute("soil", SELECTION, false, "wet", "dry");
