@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 public class GNULicense extends JDialog implements ActionListener {
 
   /** the notice of the GNU General Public License, version 3 or later */
-  static final String NOTICE =
+  private static final String NOTICE =
       "This program is free software: you can redistribute it and/or modify\n"
       + "it under the terms of the GNU General Public License as published by\n"
       + "the Free Software Foundation, either version 3 of the License, or\n"

@@ -59,7 +59,7 @@ public class GlobalsDialog {
    * Reads the settings file and sets language, locale, messages, production and show_intro.
    * A missing file leaves the defaults (language of the system, no production, with intro).
    */
-  static void loadSettings() {
+  private static void loadSettings() {
     Properties props = new Properties();
     try {
       if (settings_file.exists()) {
