@@ -1,7 +1,7 @@
 package de.obrezo.system;
 
 import de.obrezo.tool.Tool4AMMessage;
-import de.obrezo.tool.Tool4MyDialog;
+import de.evnotor.tool.Tool4MyDialog;
 
 import java.awt.Font;
 

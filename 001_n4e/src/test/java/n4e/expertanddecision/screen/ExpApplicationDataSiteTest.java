@@ -1,12 +1,15 @@
 package n4e.expertanddecision.screen;
 
+import static n4e.expertanddecision.system.EadJobs.edt;
+import static n4e.expertanddecision.system.EadJobs.get;
+import static n4e.expertanddecision.system.EadJobs.msg;
+import static n4e.expertanddecision.system.EadJobs.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,7 +21,6 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -354,10 +356,6 @@ public class ExpApplicationDataSiteTest {
     return ((JLabel) get(Globals.info_message, "message")).getText();
   }
 
-  static String msg(String key) {
-    return Globals.message.getMessage(key);
-  }
-
   static int count(String sql) throws Exception {
     DatabaseSQLResultSet res = new DatabaseSQLResultSet("expertanddecision", null);
     ResultSet rs = res.getResultSet(sql);
@@ -365,38 +363,5 @@ public class ExpApplicationDataSiteTest {
     int n = rs.getInt(1);
     res.closeResultSet();
     return n;
-  }
-
-  static void press(Object site, String button) throws Exception {
-    edt(() -> ((AbstractButton) get(site, button)).doClick());
-  }
-
-  static Object get(Object o, String name) throws Exception {
-    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-      } catch (NoSuchFieldException ex) {
-        // a field of the super class
-      }
-    }
-    throw new NoSuchFieldException(name);
-  }
-
-  interface Job {
-    void run() throws Exception;
-  }
-
-  static void edt(Job job) throws Exception {
-    Exception[] ex = new Exception[1];
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        job.run();
-      } catch (Exception e) {
-        ex[0] = e;
-      }
-    });
-    if (ex[0] != null) throw ex[0];
   }
 }

@@ -1,6 +1,10 @@
 package n4e.expertanddecision.screen;
 
 import static n4e.expertanddecision.screen.ExpApplicationDataSiteTest.*;
+import static n4e.expertanddecision.system.EadJobs.edt;
+import static n4e.expertanddecision.system.EadJobs.get;
+import static n4e.expertanddecision.system.EadJobs.msg;
+import static n4e.expertanddecision.system.EadJobs.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -55,7 +55,7 @@ public class EadJobs {
 
   static ExpertAndDecision ead;
 
-  interface Job {
+  public interface Job {
     void run() throws Exception;
   }
 
@@ -488,7 +488,7 @@ public class EadJobs {
 
   // ---- tools -----------------------------------------------------------------------------------
 
-  static String msg(String key) {
+  public static String msg(String key) {
     return Globals.message.getMessage(key);
   }
 
@@ -496,7 +496,7 @@ public class EadJobs {
     return get(ead, name);
   }
 
-  static Object get(Object o, String name) throws Exception {
+  public static Object get(Object o, String name) throws Exception {
     for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
       try {
         Field f = c.getDeclaredField(name);
@@ -513,7 +513,7 @@ public class EadJobs {
     return (AWTableModel) get(site, name);
   }
 
-  static void edt(Job job) throws Exception {
+  public static void edt(Job job) throws Exception {
     Exception[] ex = new Exception[1];
     SwingUtilities.invokeAndWait(() -> {
       try {
@@ -529,7 +529,7 @@ public class EadJobs {
     edt(() -> ((JTabbedPane) get(ead, pane)).setSelectedIndex(index));
   }
 
-  static void press(Object site, String button) throws Exception {
+  public static void press(Object site, String button) throws Exception {
     edt(() -> ((AbstractButton) get(site, button)).doClick());
   }
 

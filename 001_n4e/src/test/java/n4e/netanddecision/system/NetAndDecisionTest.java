@@ -466,8 +466,9 @@ class NetAndDecisionTest {
     assertEquals(0, count("Project") + count("VarName") + count("VarValue"));
   }
 
-  static void examples() throws Exception {
-    project("colours", 2, 3, 1, "0.5");
+  /** The project colours: x colour (discrete: red, green, blue) and size, y price; back to the project list. */
+  static void colours() throws Exception {
+    project("colours", 2, 4, 1, "0.8");
     names("btnNamesXLayer", "colour", DISCRETE, "size", NUMERIC);
     press(nad.pds, "btnNamesXLayer");
     edt(((AbstractButton[]) get(nad.lnds, "btnContinuous"))[0]::doClick);
@@ -479,6 +480,10 @@ class NetAndDecisionTest {
     press(nad.lnds, "btnReturn");
     names("btnNamesYLayer", "price", NUMERIC);
     press(nad.pds, "btnReturn");
+  }
+
+  static void examples() throws Exception {
+    colours();
     AWCombo[] combo = get(nad.eds, "cbxValue");
     JTextComponent[] field = get(nad.eds, "tfValue");
     String[][] rows = {{"2", "0.5", "0.7"}, {"3", "1,5", "0.1"}, {"1", "2.5", "0.2"}};
@@ -576,18 +581,7 @@ class NetAndDecisionTest {
   }
 
   static void execution() throws Exception {
-    project("colours", 2, 4, 1, "0.8");
-    names("btnNamesXLayer", "colour", DISCRETE, "size", NUMERIC);
-    press(nad.pds, "btnNamesXLayer");
-    edt(((AbstractButton[]) get(nad.lnds, "btnContinuous"))[0]::doClick);
-    for (String value : new String[] {"red", "green", "blue"}) {
-      type(nad.vvds, "tfValue", value);
-      press(nad.vvds, "btnSave");
-    }
-    press(nad.vvds, "btnReturn");
-    press(nad.lnds, "btnReturn");
-    names("btnNamesYLayer", "price", NUMERIC);
-    press(nad.pds, "btnReturn");
+    colours();
     ExampleFile xml = new ExampleFile("colours", 2, 1);
     xml.add(1, 0.5, 0.2);
     xml.add(3, 0.5, 0.8);
