@@ -51,12 +51,22 @@ public class NeuralNetwork {
       outHelp();
     }
     else if (in.startsWith("h")) {
-      hidden = Integer.parseInt(in.substring(2));
+      try {
+        hidden = Integer.parseInt(in.substring(2).trim());
+      }
+      catch (RuntimeException e) {
+        outHelp();
+      }
     }
     else if (in.startsWith("e")) {
-      epsilon = Double.parseDouble(in.substring(2));
+      try {
+        epsilon = Double.parseDouble(in.substring(2));
+      }
+      catch (RuntimeException e) {
+        outHelp();
+      }
     }
-    else if (in.startsWith("l")) {
+    else if (in.startsWith("l ")) {
       // laden
       in = in.substring(2);
       String path = getFullPathToSystem("data") + in;

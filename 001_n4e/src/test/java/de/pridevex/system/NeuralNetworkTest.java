@@ -145,6 +145,13 @@ class NeuralNetworkTest {
   }
 
   @Test
+  void missingOrWrongValuesShowTheHelpAndTheProgramGoesOn() {
+    String out = run("h\nh x\ne 0,1\nl\nt\nende\n");
+    assertEquals(4, out.split("t \\(raining\\)").length - 1, out);
+    assertTrue(out.contains("Hidden-Schicht definieren!"), out);
+  }
+
+  @Test
   void missingFileIsReportedAndTheProgramGoesOn() {
     String out = run("h 4\ne 0.1\nl fehlt.xml\nt\nende\n");
     assertTrue(out.contains("-3000\n") && out.contains("fehlt.xml) not found!"), out);
