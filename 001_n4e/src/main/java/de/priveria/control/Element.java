@@ -56,8 +56,9 @@ public class Element {
     public void learn(int[] x, int C) {
         int y = reaction(x);
         if (y != C) {
+            double ex = e(x);
             for (int ndx = 0; ndx < Globals.LINES; ndx++) {
-                w[ndx] = w[ndx] + e(x) * (C - y) * x[ndx];
+                w[ndx] = w[ndx] + ex * (C - y) * x[ndx];
             } // end of for
         } // end of if
     } // end of learn()

@@ -40,7 +40,7 @@ class PriveriaTest {
                 assertTrue(steps[10].contains(pattern + " " + i + "| " + row + "\r\n"), row);
             }
             String general = text.substring(text.indexOf(Globals.message.getMessage("msg0006")));
-            assertTrue(general.contains(pattern + " 0| 1 0 0 0 \r\n" + pattern + " 1| 0 0 0 1 \r\n"
+            assertTrue(general.contains(pattern + " 0| 1 0 0 0 \r\n" + pattern + " 1| 0 0 0 0 \r\n"
                 + pattern + " 2| 0 1 1 1 \r\n"), general);
         } finally {
             SwingUtilities.invokeAndWait(win::dispose);
