@@ -152,7 +152,7 @@ public class Tool4NeuralNetwork {
       }
     }catch(Exception ex){
       String mess = Tool4Throwable.getCallStackOut(ex);
-      if(mess.indexOf("Index:") > -1){
+      if(ex instanceof IndexOutOfBoundsException || mess.indexOf("Index:") > -1){
         errCode = -1;
         return;
       }

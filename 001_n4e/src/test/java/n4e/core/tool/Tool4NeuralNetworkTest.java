@@ -24,4 +24,12 @@ class Tool4NeuralNetworkTest {
     assertEquals((net.getMinError() + net.getMaxError()) / 2, net.getAverageError(), 1e-12);
     assertEquals((net.getMaxError() - net.getMinError()) / Math.sqrt(2), net.getStdDeviation(), 1e-12);
   }
+
+  @Test
+  void examplesShorterThanTheLayersAreRefused() {
+    // the Training tab then shows msg0064: the layers of the examples differ from those of the project
+    ArrayList<ArrayList<Number>> examples = new ArrayList<ArrayList<Number>>();
+    examples.add(new ArrayList<Number>(List.of(0.1, 0.9)));
+    assertEquals(-1, new Tool4NeuralNetwork(examples, 2, 1, 3, 0.5, true).errCode);
+  }
 }
