@@ -558,6 +558,9 @@ public class DbAccessExpRule extends DbAccess {
             p_conn.getDatabaseSystem().flushLog();
             p_conn.rollback();
             System.out.println(Tool4Throwable.getMessage4Log("see log of database system: " + p_conn.getDatabaseSystem().getSystemName()));
+            if (ownconn) {
+               this.myDatabaseConnectionSet.connClose(p_conn);
+            }
             throw new Exception(ex);
          }
 
@@ -566,6 +569,9 @@ public class DbAccessExpRule extends DbAccess {
             p_conn.getDatabaseSystem().flushLog();
             p_conn.rollback();
             System.out.println(Tool4Throwable.getMessage4Log("see log of database system: " + p_conn.getDatabaseSystem().getSystemName()));
+            if (ownconn) {
+               this.myDatabaseConnectionSet.connClose(p_conn);
+            }
             throw new Exception(ex);
          }
 
