@@ -141,6 +141,7 @@ public class ImportExpSystemCH extends SaxParserCH {
     }
     catch (Exception err) {
       System.out.println(Tool4Throwable.getCallStackOut(err));
+      throw new SAXException(err);
     }
   }
 

@@ -178,7 +178,8 @@ public class ExpSystemListSite extends DataSite {
 				    imp.parseDocument(Globals.t4f.getFullPathToSystem("data"), files[i]);
 
 				    // set the information of status
-				    Globals.info_message.setText(Globals.message.getMessage("msg0074"));
+				    if (imp.errCode != 0) t4dialog.showException(imp.errCode + "\r\n" + imp.errMess);
+				    else Globals.info_message.setText(Globals.message.getMessage("msg0074"));
 
 						// Reread Data
 						createCurrentData(null);
