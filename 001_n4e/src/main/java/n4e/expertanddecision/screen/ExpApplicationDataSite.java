@@ -609,6 +609,13 @@ public class ExpApplicationDataSite extends DataSite {
       this.tfOperand.setText("");
    }
 
+   public void enableButtons(boolean enable) throws java.lang.Exception {
+
+      enableButtons();
+      this.btnReset.setEnabled(enable);
+      this.btnResetData.setEnabled(enable);
+   }
+
    //Refresh Screen data.
    public void createCurrentData(String uniqueid) throws java.lang.Exception {
 

@@ -221,6 +221,12 @@ public class ExpParameterDataSite extends DataSite {
 		btnSave.setEnabled(true);
 		btnDelete.setEnabled(true);
 	}
+
+	public void enableButtons(boolean enable) throws Exception
+	{
+		btnSave.setEnabled(enable);
+		btnDelete.setEnabled(enable);
+	}
 	
 	public void createCurrentData(String uniqueid) throws Exception
 	{

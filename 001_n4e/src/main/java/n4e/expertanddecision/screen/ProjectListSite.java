@@ -96,13 +96,17 @@ public class ProjectListSite extends DataSite  {
 									Globals.sysUser, modProjectMod
 									.getIndexKey(), "name", "idexpsystem", null);
 							Globals.ead.setTitle(GlobalsDialog.program_name + " [" + proj.getName() + "]");
+							Globals.curr_project_uniqueid = modProjectMod.getIndexKey();
 							if (proj.getMyDbAccessReadExpSystem()!=null) {
-								Globals.curr_project_uniqueid = modProjectMod.getIndexKey();
 								Globals.curr_expsystem_uniqueid_1 = proj.getMyDbAccessReadExpSystem().getUniqueid();
 								Globals.curr_expsystem_type = proj.getMyDbAccessReadExpSystem().getType();
 								Globals.ead.eads.enableButtons();
 								Globals.ead.eads.createCurrentData(proj.getMyDbAccessReadExpSystem().getUniqueid());
 								Globals.ead.pads.enableButtons();
+							} else {
+								Globals.curr_expsystem_uniqueid_1 = null;
+								Globals.ead.eads.enableButtons(false);
+								Globals.ead.pads.enableButtons(false);
 							}
 							
 						}
