@@ -59,4 +59,20 @@ public class Tool4String {
     }
     return sb.toString();
   }
+
+  /**
+   * Text for an XML attribute value: &amp;, &lt;, &gt; and the double quote written as entities.
+   */
+  public String escapeXml(String s) {
+    if ( s == null ) return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for ( char c : s.toCharArray() ) {
+      if ( c == '&' ) sb.append("&amp;");
+      else if ( c == '<' ) sb.append("&lt;");
+      else if ( c == '>' ) sb.append("&gt;");
+      else if ( c == '"' ) sb.append("&quot;");
+      else sb.append(c);
+    }
+    return sb.toString();
+  }
 }

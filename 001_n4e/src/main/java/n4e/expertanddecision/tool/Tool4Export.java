@@ -143,7 +143,7 @@ public class Tool4Export
     listing += "  <!ATTLIST ExpCondition idexpattribute CDATA #REQUIRED>\r\n";
     listing += "  <!ATTLIST ExpCondition idexprule CDATA #REQUIRED>\r\n";
     listing += "]>\r\n";
-    listing += "<ExpSystem uniqueid=\""+exp_uniqueid+"\" name=\""+exp_name+"\" description=\""+exp_description+"\" type=\""+exp_type+"\" resultnumber=\""+exp_resultnumber+"\">\r\n";
+    listing += "<ExpSystem uniqueid=\""+exp_uniqueid+"\" name=\""+Globals.t4s.escapeXml(exp_name)+"\" description=\""+Globals.t4s.escapeXml(exp_description)+"\" type=\""+exp_type+"\" resultnumber=\""+exp_resultnumber+"\">\r\n";
     listing += "@attributelist@";
     listing += "@rulelist@";
     listing += "</ExpSystem>\r\n";
@@ -168,7 +168,7 @@ public class Tool4Export
     if (att_uniqueid == null) throw new Exception("Attribute export without uniqueid.");
     if (att_name == null) throw new Exception("Attribute export without idclient.");
 		String listing = "";
-		listing += "  <ExpAttribute uniqueid=\""+att_uniqueid+"\" name=\""+att_name+"\" codomain=\""+att_codomain+"\" valuetype=\""+att_valuetype+"\" initialattribute=\""+att_initialattribute+"\" question=\""+att_question+"\" adddata=\""+att_adddata+"\" description=\""+att_description+"\" idexpsystem=\""+att_idexpsystem+"\"/>\r\n";
+		listing += "  <ExpAttribute uniqueid=\""+att_uniqueid+"\" name=\""+Globals.t4s.escapeXml(att_name)+"\" codomain=\""+Globals.t4s.escapeXml(att_codomain)+"\" valuetype=\""+Globals.t4s.escapeXml(att_valuetype)+"\" initialattribute=\""+att_initialattribute+"\" question=\""+Globals.t4s.escapeXml(att_question)+"\" adddata=\""+Globals.t4s.escapeXml(att_adddata)+"\" description=\""+Globals.t4s.escapeXml(att_description)+"\" idexpsystem=\""+att_idexpsystem+"\"/>\r\n";
 		return listing;
   }
 
@@ -184,7 +184,7 @@ public class Tool4Export
     if (cod_uniqueid == null) throw new Exception("Codomain export without uniqueid.");
     if (cod_text == null) throw new Exception("Codomain export without text.");
 		String listing = "";
-		listing += "  <ExpCodomain uniqueid=\""+cod_uniqueid+"\" text=\""+cod_text+"\" idexpattribute=\""+cod_idexpattribute+"\"/>\r\n";
+		listing += "  <ExpCodomain uniqueid=\""+cod_uniqueid+"\" text=\""+Globals.t4s.escapeXml(cod_text)+"\" idexpattribute=\""+cod_idexpattribute+"\"/>\r\n";
 		return listing;
   }
 
@@ -202,7 +202,7 @@ public class Tool4Export
   {
     if (rul_uniqueid == null) throw new Exception("Rule export without uniqueid.");
 		String listing = "";
-		listing += "  <ExpRule uniqueid=\""+rul_uniqueid+"\" ruleid=\""+rul_ruleid+"\" enabled=\""+rul_enabled+"\" description=\""+rul_description+"\" priorprob=\""+rul_priorprob+"\" idexpsystem=\""+rul_idexpsystem+"\"/>\r\n";
+		listing += "  <ExpRule uniqueid=\""+rul_uniqueid+"\" ruleid=\""+rul_ruleid+"\" enabled=\""+rul_enabled+"\" description=\""+Globals.t4s.escapeXml(rul_description)+"\" priorprob=\""+rul_priorprob+"\" idexpsystem=\""+rul_idexpsystem+"\"/>\r\n";
 		return listing;
   }
 
@@ -221,7 +221,7 @@ public class Tool4Export
   {
     if (con_uniqueid == null) throw new Exception("Rule export without uniqueid.");
 		String listing = "";
-		listing += "  <ExpCondition uniqueid=\""+con_uniqueid+"\" sort=\""+con_sort+"\" condition=\""+con_condition+"\" operator=\""+con_operator+"\" operand=\""+con_operand+"\" idexpattribute=\""+con_idexpattribute+"\" idexprule=\""+con_idexprule+"\"/>\r\n";
+		listing += "  <ExpCondition uniqueid=\""+con_uniqueid+"\" sort=\""+con_sort+"\" condition=\""+Globals.t4s.escapeXml(con_condition)+"\" operator=\""+Globals.t4s.escapeXml(con_operator)+"\" operand=\""+Globals.t4s.escapeXml(con_operand)+"\" idexpattribute=\""+con_idexpattribute+"\" idexprule=\""+con_idexprule+"\"/>\r\n";
 		return listing;
   }
 }

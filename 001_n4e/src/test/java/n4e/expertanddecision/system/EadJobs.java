@@ -299,15 +299,15 @@ public class EadJobs {
     assertEquals(List.of("IF cloud = (0.8;0.1)"), rows(model(rds, "modConditionMod"), 4));
   }
 
-  /** Export writes data/<name>.xml, Import makes "Import: <name>" with all its parts */
+  /** Export writes data/<name>.xml, Import makes "Import: <name>" with all its parts, also of a name with an ampersand */
   static void exportImport() throws Exception {
     tab("tpExpertSystem", 1);
-    garden("Garden, Nässe");
+    garden("Garden, Nässe & Co");
     Object els = site("els"), eds = site("eds");
     AWTableModel list = model(els, "modExpSystemMod");
     use(list, 0);
     assertEquals(List.of(msg("msg0070")), msgs(() -> press(eds, "btnExport")));
-    File xml = new File("data/GardenNässe.xml");
+    File xml = new File("data/GardenNässe&Co.xml");
     assertTrue(new String(Files.readAllBytes(xml.toPath()), "ISO-8859-1").contains("text=\"dry\""));
     press(eds, "btnReturn");
     String[] tables = {"ExpSystem", "ExpAttribute", "ExpCodomain", "ExpRule", "ExpCondition"};
@@ -315,7 +315,7 @@ public class EadJobs {
     for (int i = 0; i < tables.length; i++) before[i] = count(tables[i], null);
     assertEquals(List.of(msg("msg0071")), msgs(() -> press(els, "btnImport")));
     assertEquals(msg("msg0074"), text(site("ibds"), "message"));
-    assertEquals(List.of("Garden, Nässe", "Import: Garden, Nässe"), rows(list, 1));
+    assertEquals(List.of("Garden, Nässe & Co", "Import: Garden, Nässe & Co"), rows(list, 1));
     for (int i = 0; i < tables.length; i++) assertEquals(2 * before[i], count(tables[i], null), tables[i]);
     select(list, 1);
     AWTableModel atts = model(site("als"), "modExpAttributeMod");

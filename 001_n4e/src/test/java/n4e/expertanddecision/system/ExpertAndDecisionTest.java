@@ -97,7 +97,7 @@ class ExpertAndDecisionTest {
   @Test
   void exportThenImportGivesTheSameSystem() throws Exception {
     run("exportImport");
-    assertTrue(Files.exists(root.resolve("data/GardenNässe.xml")));
+    assertTrue(Files.exists(root.resolve("data/GardenNässe&Co.xml")));
   }
 
   @Test
