@@ -104,6 +104,7 @@ public class ImportExamplesCH extends SaxParserCH {
 			} // if
 		} catch (Exception err) {
 			System.out.println(n4e.core.tool.Tool4Throwable.getCallStackOut(err));
+			throw new SAXException(err);
 		}
 
 	} // startElement

@@ -301,6 +301,7 @@ public class ExampleDataSite extends DataSite {
 
 			if (imp.errCode != 0) {
 				t4dialog.showException(imp.errCode + "\r\n" + imp.errMess);
+				Globals.examples = new ArrayList<ArrayList<Number>>();
 				return;
 			}
 
