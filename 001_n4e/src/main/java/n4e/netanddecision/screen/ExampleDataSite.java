@@ -365,16 +365,12 @@ public class ExampleDataSite extends DataSite {
 						// wert holen
 						value = Double.parseDouble(Globals.t4s.replaceString(tfValue[ndx].getText(), ",", "."));
 
-						// alles datum clearen
-						tfValue[ndx].setText("");
 					} // if
 
 					// combox
 					if (cbxValue[ndx] != null) {
 
 						value = Double.parseDouble(cbxValue[ndx].getIndexKey());
-
-						cbxValue[ndx].setIndexKey("1");
 					} // if
 
 					// wert merken
@@ -386,8 +382,18 @@ public class ExampleDataSite extends DataSite {
 				// rück-schritt
 				this.example_ndx--;
 
+				t4dialog.showException(Tool4Throwable.getCallStackOut(ex));
 				return;
 			} // try
+
+			// alles datum clearen
+			for (int ndx = 0; ndx < var_len; ndx++) {
+				if (tfValue[ndx] != null)
+					tfValue[ndx].setText("");
+
+				if (cbxValue[ndx] != null)
+					cbxValue[ndx].setIndexKey("1");
+			} // for
 
 			// add anfügen
 			Globals.examples.add(line);
@@ -463,16 +469,12 @@ public class ExampleDataSite extends DataSite {
 					// wert holen
 					value = Double.parseDouble(Globals.t4s.replaceString(tfValue[ndx].getText(), ",", "."));
 
-					// alles datum clearen
-					tfValue[ndx].setText("");
 				} // if
 
 				// combox
 				if (cbxValue[ndx] != null) {
 
 					value = Double.parseDouble(cbxValue[ndx].getIndexKey());
-
-					cbxValue[ndx].setIndexKey("1");
 				} // if
 
 				// wert merken
@@ -481,6 +483,7 @@ public class ExampleDataSite extends DataSite {
 			} // for
 
 		} catch (Exception ex) {
+			t4dialog.showException(Tool4Throwable.getCallStackOut(ex));
 			return;
 		} // try
 

@@ -486,6 +486,13 @@ class NetAndDecisionTest {
     colours();
     AWCombo[] combo = get(nad.eds, "cbxValue");
     JTextComponent[] field = get(nad.eds, "tfValue");
+    // a value that is no number: its error, and the values typed before it stay
+    edt(() -> {
+      combo[0].setIndexKey("2");
+      field[1].setText("x");
+    });
+    assertTrue(answer(nad.eds, "btnDown", option(JOptionPane.OK_OPTION)).contains("For input string"));
+    assertEquals("2", combo[0].getIndexKey());
     String[][] rows = {{"2", "0.5", "0.7"}, {"3", "1,5", "0.1"}, {"1", "2.5", "0.2"}};
     for (String[] row : rows) {
       edt(() -> {
