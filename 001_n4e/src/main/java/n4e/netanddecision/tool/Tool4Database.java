@@ -395,6 +395,19 @@ public class Tool4Database {
             }
         }
 
+        // end point of the last segment
+        if (len>0){
+            ImageLine last = graphic_data.get(len-1);
+            DbAccessLearning learn = new DbAccessLearning(Globals.sysUser, null, "all", null, null);
+            learn.setSort(len+1);
+            learn.setXvalue((int)last.getX2());
+            learn.setYvalue(last.getY2());
+            learn.setFieldAsString("idproject", proj_uniqueid);
+            if (!learn.putToSink(null)){
+                Globals.t4dialog.showException(learn.errCode+"\r\n"+learn.errMess);
+            }
+        }
+
     }
 
     /**
