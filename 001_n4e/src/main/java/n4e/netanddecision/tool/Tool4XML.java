@@ -1,5 +1,7 @@
 package n4e.netanddecision.tool;
 
+import n4e.netanddecision.system.Globals;
+
 public class Tool4XML {
 	
 	public Tool4XML() {
@@ -29,7 +31,7 @@ public class Tool4XML {
 		listing += "  <!ELEMENT ExampleY ANY>\r\n";
 		listing += "  <!ATTLIST ExampleY value CDATA #REQUIRED>\r\n";
 		listing += "]>\r\n";
-		listing += "<NeuralNetwork name=\"" + nnetwork + "\" ";
+		listing += "<NeuralNetwork name=\"" + Globals.t4s.escapeXml(nnetwork) + "\" ";
 		listing += "numberx=\"" + Integer.toString(number_x) + "\" ";
 		listing += "numbery=\"" + Integer.toString(number_y) + "\">\r\n";
 		listing += "@examplelist@";
