@@ -246,8 +246,7 @@ public class Tool4Image2 {
       g.setColor(e.getColor() != null ? e.getColor() : paint);
       if (e instanceof ImageLine) {
         ImageLine line = (ImageLine) e;
-        int x1 = px(line.getX1()), y1 = py(line.getY1()), x2 = px(line.getX2()), y2 = py(line.getY2());
-        g.drawLine(x1, y1, x2, y2);
+        g.drawLine(px(line.getX1()), py(line.getY1()), px(line.getX2()), py(line.getY2()));
       } else {
         ImagePoint point = (ImagePoint) e;
         dot(px(point.getX()), py(point.getY()), point_size * point.getSize());
