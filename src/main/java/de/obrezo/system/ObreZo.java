@@ -25,7 +25,7 @@ public class ObreZo extends MainDialog {
     private AWTextField tfNumberXElements;
     private AWTextField tfNumberYElements;
     private JLabel lblEnergy;
-    private JButton btnDeleteX;
+    private JButton btnDeleteY;
     private JButton btnExecute;
     private JButton btnTraining;
     private JButton btnReset;
@@ -77,7 +77,7 @@ public class ObreZo extends MainDialog {
             tfNumberYElements  = createTextField(con, 140, controls_line + 25, 40, 20, no_y_elements);
             createLabel(con, 10, controls_line + 50, 120, 20, Globals.message.getMessage("msg0010"));
             lblEnergy  = createLabel(con, 140, controls_line + 50, 40, 20, "0");
-            btnDeleteX = createButton(con, y_vector_column - 15, x_vector_line, 23, 23, Globals.message.getMessage("msg0009"), false);
+            btnDeleteY = createButton(con, y_vector_column - 15, x_vector_line, 23, 23, Globals.message.getMessage("msg0009"), false);
             btnExecute  = createButton(con, 190, controls_line + 50, 100, 23, Globals.message.getMessage("msg0008"), true);
             btnTraining  = createButton(con, 300, controls_line + 50, 100, 23, Globals.message.getMessage("msg0006"), true);
             btnReset  = createButton(con, 410, controls_line + 50, 100, 23, Globals.message.getMessage("msg0004"), true);
@@ -215,7 +215,7 @@ public class ObreZo extends MainDialog {
         calcEnergy();
     }
     
-    private void deleteX() {
+    private void deleteY() {
         for(int j=0; j<no_y_elements; j++) {
             layerY[j].setValue(0);
         }
@@ -278,8 +278,8 @@ public class ObreZo extends MainDialog {
     public void actionPerformed(ActionEvent e) {
         super.actionPerformed(e);
         try {
-            if(e.getSource() == btnDeleteX) {
-                deleteX();
+            if(e.getSource() == btnDeleteY) {
+                deleteY();
             } else if(e.getSource() == btnExecute) {
                 execute();
             } else if(e.getSource() == btnTraining) {

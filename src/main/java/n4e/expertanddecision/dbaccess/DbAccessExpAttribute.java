@@ -1665,81 +1665,81 @@ public class DbAccessExpAttribute extends DbAccess {
       return "";
    }
 
-   public void setFieldAsString(String fieldname,String valuexyz) throws Exception
+   public void setFieldAsString(String fieldname,String value) throws Exception
    {
-      if(valuexyz != null)
+      if(value != null)
       {
-         valuexyz = valuexyz.trim();
-         if(valuexyz.length() == 0)
+         value = value.trim();
+         if(value.length() == 0)
          {
-            valuexyz = null;
+            value = null;
          }
       }
       try
       {
          if(fieldname.equals("uniqueid"))
          {
-            this.uniqueid = valuexyz;
+            this.uniqueid = value;
          }
          else if(fieldname.equals("version"))
          {
-            this.version = Long.parseLong(((valuexyz == null)?"0":valuexyz));
+            this.version = Long.parseLong(((value == null)?"0":value));
          }
          else if(fieldname.equals("created"))
          {
-            this.created = new Date(this.t4n.getString2Long(((valuexyz == null)?"0":valuexyz), SystemService.getLocaleDef()));
+            this.created = new Date(this.t4n.getString2Long(((value == null)?"0":value), SystemService.getLocaleDef()));
          }
          else if(fieldname.equals("creator"))
          {
-            this.creator = valuexyz;
+            this.creator = value;
          }
          else if(fieldname.equals("changed"))
          {
-            this.changed = new Date(Long.parseLong(((valuexyz == null)?"0":valuexyz)));
+            this.changed = new Date(Long.parseLong(((value == null)?"0":value)));
          }
          else if(fieldname.equals("changedfrom"))
          {
-            this.changedfrom = valuexyz;
+            this.changedfrom = value;
          }
          else if(fieldname.equals("inuse"))
          {
-            this.inuse = (valuexyz == null) ? 0 : Integer.parseInt(valuexyz);
+            this.inuse = (value == null) ? 0 : Integer.parseInt(value);
          }
          else if(fieldname.equals("client"))
          {
-            this.client = valuexyz;
+            this.client = value;
          }
          else if(fieldname.equals("name"))
          {
-            this.name = valuexyz;
+            this.name = value;
          }
          else if(fieldname.equals("codomain"))
          {
-            this.codomain = valuexyz;
+            this.codomain = value;
          }
          else if(fieldname.equals("valuetype"))
          {
-            this.valuetype = valuexyz;
+            this.valuetype = value;
          }
          else if(fieldname.equals("initialattribute"))
          {
-            if(valuexyz == null)
+            if(value == null)
             {
                this.initialattribute = 0;
             }
-            else if(valuexyz.equals("0"))
+            else if(value.equals("0"))
             {
                this.initialattribute = 0;
             }
-            else if(valuexyz.equals("1"))
+            else if(value.equals("1"))
             {
                this.initialattribute = 1;
             }
-            else if(valuexyz.equals(this.t4m.getMessage("msg0016", null)))
+            else if(value.equals(this.t4m.getMessage("msg0016", null)))
             {
                this.initialattribute = 0;
             }
-            else if(valuexyz.equals(this.t4m.getMessage("msg0015", null)))
+            else if(value.equals(this.t4m.getMessage("msg0015", null)))
             {
                this.initialattribute = 1;
             }
@@ -1750,19 +1750,19 @@ public class DbAccessExpAttribute extends DbAccess {
          }
          else if(fieldname.equals("question"))
          {
-            this.question = valuexyz;
+            this.question = value;
          }
          else if(fieldname.equals("adddata"))
          {
-            this.adddata = valuexyz;
+            this.adddata = value;
          }
          else if(fieldname.equals("description"))
          {
-            this.description = valuexyz;
+            this.description = value;
          }
          else if(fieldname.equals("idexpsystem"))
          {
-            DbAccessExpSystem temp = new DbAccessExpSystem(this.sysUser,valuexyz,"all",null,null);
+            DbAccessExpSystem temp = new DbAccessExpSystem(this.sysUser,value,"all",null,null);
             if(temp.errCode == 0)
             {
                this.setMyDbAccessExpSystem(temp);

@@ -943,41 +943,41 @@ public class DbAccessExpCondition extends DbAccess {
     /**
      * set the field as string (this method can be used to fill the fields)
      */
-    public void setFieldAsString(String fieldname, String valuexyz)
+    public void setFieldAsString(String fieldname, String value)
                 throws Exception {
-        if (valuexyz != null) {
-            valuexyz = valuexyz.trim();
-            if (valuexyz.length() == 0) {
-                valuexyz = null;
+        if (value != null) {
+            value = value.trim();
+            if (value.length() == 0) {
+                value = null;
             }
         }
         try {
             if (fieldname.equals("uniqueid")) {
-                uniqueid = valuexyz;
+                uniqueid = value;
             } else if (fieldname.equals("version")) {
-                version = Long.parseLong((valuexyz == null ? "0" : valuexyz));
+                version = Long.parseLong((value == null ? "0" : value));
             } else if (fieldname.equals("created")) {
-                created = new Date(t4n.getString2Long((valuexyz == null ? "0" : valuexyz), SystemService.getLocaleDef()));
+                created = new Date(t4n.getString2Long((value == null ? "0" : value), SystemService.getLocaleDef()));
             } else if (fieldname.equals("creator")) {
-                creator = valuexyz;
+                creator = value;
             } else if (fieldname.equals("changed")) {
-                changed = new Date(Long.parseLong((valuexyz == null ? "0" : valuexyz)));
+                changed = new Date(Long.parseLong((value == null ? "0" : value)));
             } else if (fieldname.equals("changedfrom")) {
-                changedfrom = valuexyz;
+                changedfrom = value;
             } else if (fieldname.equals("inuse")) {
-                inuse = (valuexyz == null ? 0 : Integer.parseInt(valuexyz));
+                inuse = (value == null ? 0 : Integer.parseInt(value));
             } else if (fieldname.equals("client")) {
-                client = valuexyz;
+                client = value;
             } else if (fieldname.equals("sort")) {
-                sort = (valuexyz == null ? 0 : t4n.getString2Long(valuexyz, SystemService.getLocaleDef()));
+                sort = (value == null ? 0 : t4n.getString2Long(value, SystemService.getLocaleDef()));
             } else if (fieldname.equals("condition")) {
-                condition = (valuexyz == null ? null : valuexyz);
+                condition = (value == null ? null : value);
             } else if (fieldname.equals("operator")) {
-                operator = (valuexyz == null ? null : valuexyz);
+                operator = (value == null ? null : value);
             } else if (fieldname.equals("operand")) {
-                operand = (valuexyz == null ? null : valuexyz);
+                operand = (value == null ? null : value);
             } else if (fieldname.equals("idexpattribute")) {
-                DbAccessExpAttribute temp = new DbAccessExpAttribute(sysUser, valuexyz, "all", null, null);
+                DbAccessExpAttribute temp = new DbAccessExpAttribute(sysUser, value, "all", null, null);
                 if (temp.errCode == 0) {
                     // ok
                     this.setMyDbAccessExpAttribute(temp);
@@ -986,7 +986,7 @@ public class DbAccessExpCondition extends DbAccess {
                     errMess = temp.errMess;
                 }
             } else if (fieldname.equals("idexprule")) {
-                DbAccessExpRule temp = new DbAccessExpRule(sysUser, valuexyz, "all", null, null);
+                DbAccessExpRule temp = new DbAccessExpRule(sysUser, value, "all", null, null);
                 if (temp.errCode == 0) {
                     // ok
                     this.setMyDbAccessExpRule(temp);

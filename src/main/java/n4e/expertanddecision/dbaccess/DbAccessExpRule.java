@@ -1004,53 +1004,53 @@ public class DbAccessExpRule extends DbAccess {
       return "";
    }
 
-   public void setFieldAsString(String fieldname, String valuexyz) throws Exception {
-      if (valuexyz != null) {
-         valuexyz = valuexyz.trim();
-         if (valuexyz.length() == 0) {
-            valuexyz = null;
+   public void setFieldAsString(String fieldname, String value) throws Exception {
+      if (value != null) {
+         value = value.trim();
+         if (value.length() == 0) {
+            value = null;
          }
       }
 
       try {
          if (fieldname.equals("uniqueid")) {
-            this.uniqueid = valuexyz;
+            this.uniqueid = value;
          } else if (fieldname.equals("version")) {
-            this.version = Long.parseLong(valuexyz == null ? "0" : valuexyz);
+            this.version = Long.parseLong(value == null ? "0" : value);
          } else if (fieldname.equals("created")) {
-            this.created = new Date(this.t4n.getString2Long(valuexyz == null ? "0" : valuexyz, SystemService.getLocaleDef()));
+            this.created = new Date(this.t4n.getString2Long(value == null ? "0" : value, SystemService.getLocaleDef()));
          } else if (fieldname.equals("creator")) {
-            this.creator = valuexyz;
+            this.creator = value;
          } else if (fieldname.equals("changed")) {
-            this.changed = new Date(Long.parseLong(valuexyz == null ? "0" : valuexyz));
+            this.changed = new Date(Long.parseLong(value == null ? "0" : value));
          } else if (fieldname.equals("changedfrom")) {
-            this.changedfrom = valuexyz;
+            this.changedfrom = value;
          } else if (fieldname.equals("inuse")) {
-            this.inuse = valuexyz == null ? 0 : Integer.parseInt(valuexyz);
+            this.inuse = value == null ? 0 : Integer.parseInt(value);
          } else if (fieldname.equals("client")) {
-            this.client = valuexyz;
+            this.client = value;
          } else if (fieldname.equals("ruleid")) {
-            this.ruleid = valuexyz == null ? 0L : this.t4n.getString2Long(valuexyz, SystemService.getLocaleDef());
+            this.ruleid = value == null ? 0L : this.t4n.getString2Long(value, SystemService.getLocaleDef());
          } else if (fieldname.equals("enabled")) {
-            if (valuexyz == null) {
+            if (value == null) {
                this.enabled = 0;
-            } else if (valuexyz.equals("0")) {
+            } else if (value.equals("0")) {
                this.enabled = 0;
-            } else if (valuexyz.equals("1")) {
+            } else if (value.equals("1")) {
                this.enabled = 1;
-            } else if (valuexyz.equals(this.t4m.getMessage("msg0016", (String)null))) {
+            } else if (value.equals(this.t4m.getMessage("msg0016", null))) {
                this.enabled = 0;
-            } else if (valuexyz.equals(this.t4m.getMessage("msg0015", (String)null))) {
+            } else if (value.equals(this.t4m.getMessage("msg0015", null))) {
                this.enabled = 1;
             } else {
                this.enabled = 0;
             }
          } else if (fieldname.equals("description")) {
-            this.description = valuexyz;
+            this.description = value;
          } else if (fieldname.equals("priorprob")) {
-            this.priorprob = valuexyz == null ? 0.0D : this.t4n.getString2Double(valuexyz, SystemService.getLocaleDef());
+            this.priorprob = value == null ? 0.0D : this.t4n.getString2Double(value, SystemService.getLocaleDef());
          } else if (fieldname.equals("idexpsystem")) {
-            DbAccessExpSystem temp = new DbAccessExpSystem(this.sysUser, valuexyz, "all", (String)null, (String)null);
+            DbAccessExpSystem temp = new DbAccessExpSystem(this.sysUser, value, "all", null, null);
             if (temp.errCode == 0) {
                this.setMyDbAccessExpSystem(temp);
             } else {

@@ -1116,53 +1116,53 @@ public class DbAccessExpSystem extends DbAccess {
 	/**
 	 * setFieldAsString (by name)
 	 * @param fieldname String
-	 * @param valuexyz String
+	 * @param value String
 	 */
-	public void setFieldAsString(String fieldname, String valuexyz) throws Exception {
-		if (valuexyz != null) {
-			valuexyz = valuexyz.trim();
-			if (valuexyz.length() == 0) {
-				valuexyz = null;
+	public void setFieldAsString(String fieldname, String value) throws Exception {
+		if (value != null) {
+			value = value.trim();
+			if (value.length() == 0) {
+				value = null;
 			}
 		}
 
 		try {
 			if (fieldname.equals("uniqueid")) {
-				uniqueid = valuexyz;
+				uniqueid = value;
 			} else if (fieldname.equals("version")) {
-				version = Long.parseLong(valuexyz == null ? "0" : valuexyz);
+				version = Long.parseLong(value == null ? "0" : value);
 			} else if (fieldname.equals("created")) {
-				created = new Date(t4n.getString2Long((valuexyz == null ? "0" : valuexyz), SystemService.getLocaleDef()));
+				created = new Date(t4n.getString2Long((value == null ? "0" : value), SystemService.getLocaleDef()));
 			} else if (fieldname.equals("creator")) {
-				creator = valuexyz;
+				creator = value;
 			} else if (fieldname.equals("changed")) {
-				changed = new Date(Long.parseLong(valuexyz == null ? "0" : valuexyz));
+				changed = new Date(Long.parseLong(value == null ? "0" : value));
 			} else if (fieldname.equals("changedfrom")) {
-				changedfrom = valuexyz;
+				changedfrom = value;
 			} else if (fieldname.equals("inuse")) {
-				inuse =  (valuexyz == null ? 0 : Integer.parseInt(valuexyz));
+				inuse =  (value == null ? 0 : Integer.parseInt(value));
 			} else if (fieldname.equals("client")) {
-				client = valuexyz;
+				client = value;
 			} else if (fieldname.equals("name")) {
-				name = valuexyz;
+				name = value;
 			} else if (fieldname.equals("description")) {
-				description = valuexyz;
+				description = value;
 			} else if (fieldname.equals("type")) {
-				if (valuexyz == null) {
+				if (value == null) {
 					type = 0;
-				} else if (valuexyz.equals("0")) {
+				} else if (value.equals("0")) {
 					type = 0;
-				} else if (valuexyz.equals("1")) {
+				} else if (value.equals("1")) {
 					type = 1;
-				} else if (valuexyz.equals(t4m.getMessage("msg0016", null))) {
+				} else if (value.equals(t4m.getMessage("msg0016", null))) {
 					type = 0;
-				} else if (valuexyz.equals(t4m.getMessage("msg0015", null))) {
+				} else if (value.equals(t4m.getMessage("msg0015", null))) {
 					type = 1;
 				} else {
 					type = 0;
 				}
 			} else if (fieldname.equals("resultnumber")) {
-				resultnumber = (valuexyz == null ? 0 : t4n.getString2Long(valuexyz, SystemService.getLocaleDef()));
+				resultnumber = (value == null ? 0 : t4n.getString2Long(value, SystemService.getLocaleDef()));
 			}
 		} catch (ParseException ex) {
 			errCode = -20;

@@ -1242,80 +1242,80 @@ public class DbAccessKeySet extends DbAccess {
     return "";
   }
 
-  public void setFieldAsString(String fieldname, String valuexyz )  throws Exception  {
-	if ( valuexyz != null ) {
-	  valuexyz = valuexyz.trim();
-	  if ( valuexyz.length() == 0 )
-	    valuexyz = null;
+  public void setFieldAsString(String fieldname, String value )  throws Exception  {
+	if ( value != null ) {
+	  value = value.trim();
+	  if ( value.length() == 0 )
+	    value = null;
 	}
 	try {
       if ( fieldname.equals("uniqueid") ) {
-        this.uniqueid = valuexyz;
+        this.uniqueid = value;
       } else if ( fieldname.equals("version") ) {
-        this.version = Long.parseLong( (valuexyz==null?"0":valuexyz) );
+        this.version = Long.parseLong( (value==null?"0":value) );
       } else if ( fieldname.equals("created") ) {
-        this.created = new Date( t4n.getString2Long( (valuexyz==null?"0":valuexyz),SystemService.getLocaleDef() ) );
+        this.created = new Date( t4n.getString2Long( (value==null?"0":value),SystemService.getLocaleDef() ) );
       } else if ( fieldname.equals("creator") ) {
-        this.creator = valuexyz;
+        this.creator = value;
       } else if ( fieldname.equals("changed") ) {
-        this.changed = new Date( Long.parseLong( (valuexyz==null?"0":valuexyz) ) );
+        this.changed = new Date( Long.parseLong( (value==null?"0":value) ) );
       } else if ( fieldname.equals("changedfrom") ) {
-        this.changedfrom = valuexyz;
+        this.changedfrom = value;
       } else if ( fieldname.equals("inuse") ) {
-        this.inuse = ( valuexyz == null ? 0 : Integer.parseInt(valuexyz) );
+        this.inuse = ( value == null ? 0 : Integer.parseInt(value) );
       } else if ( fieldname.equals("client") ) {
-        this.client = valuexyz;
+        this.client = value;
       } else if ( fieldname.equals("name") ) {
-        this.name = valuexyz;
+        this.name = value;
       } else if ( fieldname.equals("description") ) {
-        this.description = valuexyz;
+        this.description = value;
       } else if ( fieldname.equals("description2") ) {
-        this.description2 = valuexyz;
+        this.description2 = value;
       } else if ( fieldname.equals("description3") ) {
-        this.description3 = valuexyz;
+        this.description3 = value;
       } else if ( fieldname.equals("description4") ) {
-        this.description4 = valuexyz;
+        this.description4 = value;
       } else if ( fieldname.equals("description5") ) {
-        this.description5 = valuexyz;
+        this.description5 = value;
       } else if ( fieldname.equals("showatclients") ) {
-        if ( valuexyz == null ) {
+        if ( value == null ) {
           this.showatclients = 0;
         } else 
-        if ( valuexyz.equals("0") ) {
+        if ( value.equals("0") ) {
           this.showatclients = 0;
         } else 
-        if ( valuexyz.equals("1") ) {
+        if ( value.equals("1") ) {
           this.showatclients = 1;
         } else 
-        if ( valuexyz.equals(t4m.getMessage("msg0016",null)) ) {
+        if ( value.equals(t4m.getMessage("msg0016",null)) ) {
           this.showatclients = 0;
         } else
-        if ( valuexyz.equals(t4m.getMessage("msg0015",null)) ) {
+        if ( value.equals(t4m.getMessage("msg0015",null)) ) {
           this.showatclients = 1;
         } else 
         {
           this.showatclients = 0;
         }
       } else if ( fieldname.equals("label1") ) {
-        this.label1 = valuexyz;
+        this.label1 = value;
       } else if ( fieldname.equals("label2") ) {
-        this.label2 = valuexyz;
+        this.label2 = value;
       } else if ( fieldname.equals("label3") ) {
-        this.label3 = valuexyz;
+        this.label3 = value;
       } else if ( fieldname.equals("label4") ) {
-        this.label4 = valuexyz;
+        this.label4 = value;
       } else if ( fieldname.equals("label5") ) {
-        this.label5 = valuexyz;
+        this.label5 = value;
       } else if ( fieldname.equals("explanation1") ) {
-        this.explanation1 = valuexyz;
+        this.explanation1 = value;
       } else if ( fieldname.equals("explanation2") ) {
-        this.explanation2 = valuexyz;
+        this.explanation2 = value;
       } else if ( fieldname.equals("explanation3") ) {
-        this.explanation3 = valuexyz;
+        this.explanation3 = value;
       } else if ( fieldname.equals("explanation4") ) {
-        this.explanation4 = valuexyz;
+        this.explanation4 = value;
       } else if ( fieldname.equals("explanation5") ) {
-        this.explanation5 = valuexyz;
+        this.explanation5 = value;
       }
     } catch ( ParseException ex ) {
       this.errCode = -20;

@@ -1734,18 +1734,18 @@ public class DbAccessKeyWord extends DbAccess  {
      /*
       * Sets a field to the data part of this object.
       * @param String fieldname
-      * @param String valuexyz
+      * @param String value
       * @throws Exception
       */
      @Override
-     public void setFieldAsString(String fieldname, String valuexyz)
+     public void setFieldAsString(String fieldname, String value)
      throws Exception
      {
-         if(valuexyz != null)
+         if(value != null)
          {
-             valuexyz = valuexyz.trim();
-             if(valuexyz.length() == 0)
-                 valuexyz = null;
+             value = value.trim();
+             if(value.length() == 0)
+                 value = null;
          }
          
          try
@@ -1753,118 +1753,118 @@ public class DbAccessKeyWord extends DbAccess  {
              // general fields
              if(fieldname.equals("uniqueid"))
              {
-                 this.uniqueid = valuexyz;
+                 this.uniqueid = value;
              }
              else if(fieldname.equals("version"))
              {
-                 this.version = Long.parseLong(valuexyz == null ? "0" : valuexyz);
+                 this.version = Long.parseLong(value == null ? "0" : value);
              }
              else if(fieldname.equals("created"))
              {
-                 this.created = new Date(t4n.getString2Long(valuexyz == null ? "0" : valuexyz, SystemService.getLocaleDef()));
+                 this.created = new Date(t4n.getString2Long(value == null ? "0" : value, SystemService.getLocaleDef()));
              }
              else if(fieldname.equals("creator"))
              {
-                 this.creator = valuexyz;
+                 this.creator = value;
              }
              else if(fieldname.equals("changed"))
              {
-                 this.changed = new Date(Long.parseLong(valuexyz == null ? "0" : valuexyz));
+                 this.changed = new Date(Long.parseLong(value == null ? "0" : value));
              }
              else if(fieldname.equals("changedfrom"))
              {
-                 this.changedfrom = valuexyz;
+                 this.changedfrom = value;
              }
              else if(fieldname.equals("inuse"))
              {
-                 this.inuse = valuexyz == null ? 0 : Integer.parseInt(valuexyz);
+                 this.inuse = value == null ? 0 : Integer.parseInt(value);
              }
              else if(fieldname.equals("client"))
              {
-                 this.client = valuexyz;
+                 this.client = value;
              }
              // individual fields
              else if(fieldname.equals("name"))
              {
-                 this.name = valuexyz;
+                 this.name = value;
              }
              else if(fieldname.equals("name2"))
              {
-                 this.name2 = valuexyz;
+                 this.name2 = value;
              }
              else if(fieldname.equals("name3"))
              {
-                 this.name3 = valuexyz;
+                 this.name3 = value;
              }
              else if(fieldname.equals("name4"))
              {
-                 this.name4 = valuexyz;
+                 this.name4 = value;
              }
              else if(fieldname.equals("name5"))
              {
-                 this.name5 = valuexyz;
+                 this.name5 = value;
              }
              else if(fieldname.equals("canchangename"))
              { 
-                 if(valuexyz == null) canchangename = 0;
-                 else if(valuexyz.equals("0")) canchangename = 0;
-                 else if(valuexyz.equals("1")) canchangename = 1;
-                 else if(valuexyz.equals(t4m.getMessage("msg0016", null))) canchangename = 0;
-                 else if(valuexyz.equals(t4m.getMessage("msg0015", null))) canchangename = 1;
+                 if(value == null) canchangename = 0;
+                 else if(value.equals("0")) canchangename = 0;
+                 else if(value.equals("1")) canchangename = 1;
+                 else if(value.equals(t4m.getMessage("msg0016", null))) canchangename = 0;
+                 else if(value.equals(t4m.getMessage("msg0015", null))) canchangename = 1;
                  else canchangename = 0;
              }
              else if(fieldname.equals("description"))
              {
-                 this.description = valuexyz;
+                 this.description = value;
              }
              else if(fieldname.equals("description2"))
              {
-                 this.description2 = valuexyz;
+                 this.description2 = value;
              }
              else if(fieldname.equals("description3"))
              {
-                 this.description3 = valuexyz;
+                 this.description3 = value;
              }
              else if(fieldname.equals("description4"))
              {
-                 this.description4 = valuexyz;
+                 this.description4 = value;
              }
              else if(fieldname.equals("description5"))
              {
-                 this.description5 = valuexyz;
+                 this.description5 = value;
              }
              else if(fieldname.equals("parameter1"))
              {
-                 this.parameter1 = valuexyz;
+                 this.parameter1 = value;
              }
              else if(fieldname.equals("parameter2"))
              {
-                 this.parameter2 = valuexyz;
+                 this.parameter2 = value;
              }
              else if(fieldname.equals("parameter3"))
              {
-                 this.parameter3 = valuexyz;
+                 this.parameter3 = value;
              }
              else if(fieldname.equals("parameter4"))
              {
-                 this.parameter4 = valuexyz;
+                 this.parameter4 = value;
              }
              else if(fieldname.equals("parameter5"))
              {
-                 this.parameter5 = valuexyz;
+                 this.parameter5 = value;
              }
              else if(fieldname.equals("candelete"))
              { 
-                 if(valuexyz == null) candelete = 0;
-                 else if(valuexyz.equals("0")) candelete = 0;
-                 else if(valuexyz.equals("1")) candelete = 1;
-                 else if(valuexyz.equals(t4m.getMessage("msg0016", null))) candelete = 0;
-                 else if(valuexyz.equals(t4m.getMessage("msg0015", null))) candelete = 1;
+                 if(value == null) candelete = 0;
+                 else if(value.equals("0")) candelete = 0;
+                 else if(value.equals("1")) candelete = 1;
+                 else if(value.equals(t4m.getMessage("msg0016", null))) candelete = 0;
+                 else if(value.equals(t4m.getMessage("msg0015", null))) candelete = 1;
                  else candelete = 0;
              }
              else if(fieldname.equals("idkeyset"))
              { 
-                 DbAccessKeySet temp = new DbAccessKeySet(sysUser, valuexyz, "all", null,null);
+                 DbAccessKeySet temp = new DbAccessKeySet(sysUser, value, "all", null,null);
                  if(temp.errCode == 0)
                  {
                      this.setMyDbAccessKeySet(temp);

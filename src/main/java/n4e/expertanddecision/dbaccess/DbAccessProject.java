@@ -1238,56 +1238,56 @@ public class DbAccessProject extends DbAccess {
      * set value of a field - which is defined by fieldname - 
      * <br>with a string containing the value for the data-field
      */
-    public void setFieldAsString(String fieldname, String valuexyz) throws Exception {
+    public void setFieldAsString(String fieldname, String value) throws Exception {
 
-        if (valuexyz != null) {
-            valuexyz = valuexyz.trim();
+        if (value != null) {
+            value = value.trim();
 
-            if (valuexyz.length() == 0) {
-                valuexyz = null;
+            if (value.length() == 0) {
+                value = null;
             }
         }
 
         try {
 
             if (fieldname.equals("uniqueid")) {
-                this.uniqueid = valuexyz;
+                this.uniqueid = value;
             } else if (fieldname.equals("version")) {
 
-                this.version = Long.parseLong(((valuexyz == null) ? "0" : valuexyz));
+                this.version = Long.parseLong(((value == null) ? "0" : value));
 
             } else if (fieldname.equals("created")) {
 
                 this.created = 
-                        new java.util.Date(t4n.getString2Long(((valuexyz == null) ? "0" : valuexyz), SystemService.getLocaleDef()));
+                        new java.util.Date(t4n.getString2Long(((value == null) ? "0" : value), SystemService.getLocaleDef()));
 
             } else if (fieldname.equals("creator")) {
-                this.creator = valuexyz;
+                this.creator = value;
             } else if (fieldname.equals("changed")) {
 
-                this.changed = new java.util.Date(Long.parseLong(((valuexyz == null) ? "0" : valuexyz)));
+                this.changed = new java.util.Date(Long.parseLong(((value == null) ? "0" : value)));
 
             } else if (fieldname.equals("changedfrom")) {
-                this.changedfrom = valuexyz;
+                this.changedfrom = value;
             } else if (fieldname.equals("inuse")) {
 
-                this.inuse = (valuexyz == null) ? 0 : Integer.parseInt(valuexyz);
+                this.inuse = (value == null) ? 0 : Integer.parseInt(value);
 
             } else if (fieldname.equals("client")) {
-                this.client = valuexyz;
+                this.client = value;
             } else if (fieldname.equals("name")) {
-                this.name = valuexyz;
+                this.name = value;
             } else if (fieldname.equals("projdate")) {
 
                 this.projdate = 
-                        (java.util.Date)this.t4d.getString2Date(valuexyz, SystemService.getDateDef());
+                        (java.util.Date)this.t4d.getString2Date(value, SystemService.getDateDef());
 
             } else if (fieldname.equals("remarks")) {
-                this.remarks = valuexyz;
+                this.remarks = value;
             } else if (fieldname.equals("idexpsystem")) {
 
                 DbAccessExpSystem temp = 
-                    new DbAccessExpSystem(this.sysUser, valuexyz, "all", null, null);
+                    new DbAccessExpSystem(this.sysUser, value, "all", null, null);
 
                 if (temp.errCode == 0) {
                     this.setMyDbAccessExpSystem(temp);

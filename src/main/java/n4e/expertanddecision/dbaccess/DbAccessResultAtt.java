@@ -1238,40 +1238,40 @@ public class DbAccessResultAtt extends DbAccess{
 		return "";
 	}
 
-	public void setFieldAsString( String fieldname, String valuexyz ) throws Exception{
-		if( valuexyz != null ){
-			valuexyz = valuexyz.trim();
-			if( valuexyz.length() == 0 ){
-				valuexyz = null;
+	public void setFieldAsString( String fieldname, String value ) throws Exception{
+		if( value != null ){
+			value = value.trim();
+			if( value.length() == 0 ){
+				value = null;
 			}
 		}
 		try{
 		if( fieldname.equals( "uniqueid" ) ){
-			uniqueid = valuexyz;
+			uniqueid = value;
 		}
 		else if( fieldname.equals( "version" ) ){
-			version = Long.parseLong( ( valuexyz == null ? "0" : valuexyz ) );
+			version = Long.parseLong( ( value == null ? "0" : value ) );
 		}
 		else if( fieldname.equals( "created" ) ){
-			created = new Date( t4n.getString2Long( ( valuexyz == null ? "0" : valuexyz ), SystemService.getLocaleDef() ) );
+			created = new Date( t4n.getString2Long( ( value == null ? "0" : value ), SystemService.getLocaleDef() ) );
 		}
 		else if( fieldname.equals( "creator" ) ){
-			creator = valuexyz;
+			creator = value;
 		}
 		else if( fieldname.equals( "changed" ) ){
-			changed = new Date( Long.parseLong( ( valuexyz == null ? "0" : valuexyz ) ) );
+			changed = new Date( Long.parseLong( ( value == null ? "0" : value ) ) );
 		}
 		else if( fieldname.equals( "changedfrom" ) ){
-			changedfrom = valuexyz;
+			changedfrom = value;
 		}
 		else if( fieldname.equals( "inuse" ) ){
-			inuse = ( valuexyz == null ? 0 : Integer.parseInt( valuexyz ) );
+			inuse = ( value == null ? 0 : Integer.parseInt( value ) );
 		}
 		else if( fieldname.equals( "client" ) ){
-			client = valuexyz;
+			client = value;
 		}
 		else if( fieldname.equals( "idexpattribute" ) ){
-			DbAccessExpAttribute temp = new DbAccessExpAttribute( sysUser, valuexyz, "all", null, null );
+			DbAccessExpAttribute temp = new DbAccessExpAttribute( sysUser, value, "all", null, null );
 			if( temp.errCode == 0 ){
 				setMyDbAccessExpAttribute( temp );
 			}
@@ -1281,7 +1281,7 @@ public class DbAccessResultAtt extends DbAccess{
 			}
 		}
 		else if( fieldname.equals( "idproject" ) ){
-			DbAccessProject temp = new DbAccessProject( sysUser, valuexyz, "all", null, null );
+			DbAccessProject temp = new DbAccessProject( sysUser, value, "all", null, null );
 			if( temp.errCode == 0 ){
 				setMyDbAccessProject( temp );
 			}

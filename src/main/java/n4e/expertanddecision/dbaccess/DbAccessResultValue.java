@@ -767,29 +767,29 @@ public class DbAccessResultValue extends DbAccess {
   /**
    * Access of a field by dynamic call (method invoke), the string value gets converted. For conversion
    * of a number format the defined locale will be used.<br>
-   * An empty valuexyz is treated as null.
+   * An empty value is treated as null.
    * This overwrites an older value!
    * @param fieldname String Field to set
-   * @param valuexyz String The value to set
+   * @param value String The value to set
    */
-  public void setFieldAsString(String fieldname, String valuexyz) throws Exception {
-    if ( valuexyz != null ){
-      valuexyz = valuexyz.trim();
-      if ( valuexyz.length() == 0 ) valuexyz = null;
+  public void setFieldAsString(String fieldname, String value) throws Exception {
+    if ( value != null ){
+      value = value.trim();
+      if ( value.length() == 0 ) value = null;
     }
     try {
-      if ( fieldname.equals("uniqueid") ) uniqueid = valuexyz;
-      else if ( fieldname.equals("version") ) version = Long.parseLong((valuexyz == null ? "0" : valuexyz));
-      else if ( fieldname.equals("created") ) created = new Date(t4n.getString2Long((valuexyz == null ? "0" : valuexyz),SystemService.getLocaleDef()));
-      else if ( fieldname.equals("creator") ) creator = valuexyz;
-      else if ( fieldname.equals("changed") ) changed = new Date(Long.parseLong((valuexyz == null ? "0" : valuexyz)));
-      else if ( fieldname.equals("changedfrom") ) changedfrom = valuexyz;
-      else if ( fieldname.equals("inuse") ) inuse = ( valuexyz == null ? 0 : Integer.parseInt(valuexyz));
-      else if ( fieldname.equals("client") ) client = valuexyz;
-      else if ( fieldname.equals("value") ) value = valuexyz;
-      else if ( fieldname.equals("ruleno") ) ruleno = ( valuexyz == null ? 0 : t4n.getString2Long(valuexyz,SystemService.getLocaleDef()));
+      if ( fieldname.equals("uniqueid") ) uniqueid = value;
+      else if ( fieldname.equals("version") ) version = Long.parseLong((value == null ? "0" : value));
+      else if ( fieldname.equals("created") ) created = new Date(t4n.getString2Long((value == null ? "0" : value),SystemService.getLocaleDef()));
+      else if ( fieldname.equals("creator") ) creator = value;
+      else if ( fieldname.equals("changed") ) changed = new Date(Long.parseLong((value == null ? "0" : value)));
+      else if ( fieldname.equals("changedfrom") ) changedfrom = value;
+      else if ( fieldname.equals("inuse") ) inuse = ( value == null ? 0 : Integer.parseInt(value));
+      else if ( fieldname.equals("client") ) client = value;
+      else if ( fieldname.equals("value") ) this.value = value;
+      else if ( fieldname.equals("ruleno") ) ruleno = ( value == null ? 0 : t4n.getString2Long(value,SystemService.getLocaleDef()));
       else if ( fieldname.equals("idresultatt") ){
-        DbAccessResultAtt temp = new DbAccessResultAtt(this.sysUser,valuexyz,"all", null,null);
+        DbAccessResultAtt temp = new DbAccessResultAtt(this.sysUser,value,"all", null,null);
         if ( temp.errCode == 0 ) this.setMyDbAccessResultAtt(temp);
         else {
           errCode = temp.errCode;

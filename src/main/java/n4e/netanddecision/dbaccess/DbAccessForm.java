@@ -1152,61 +1152,61 @@ public class DbAccessForm extends DbAccess
 
   // setting fields
 
-  public void setFieldAsString(String fieldname, String valuexyz)
+  public void setFieldAsString(String fieldname, String value)
     throws Exception
   {
-    if(valuexyz != null)
+    if(value != null)
     {
-      valuexyz = valuexyz.trim();
-      if(valuexyz.length() == 0) {valuexyz = null;}
-    } // if(valuexyz != null)
+      value = value.trim();
+      if(value.length() == 0) {value = null;}
+    } // if(value != null)
     try
     {
       if(fieldname.equals("uniqueid"))
       {
-        uniqueid = valuexyz;
+        uniqueid = value;
       } // if(fieldname.equals("uniqueid"))
       else if(fieldname.equals("version"))
       {
-        version = Long.parseLong((valuexyz == null ? "0" : valuexyz));
+        version = Long.parseLong((value == null ? "0" : value));
       } // else if(fieldname.equals("version"))
       else if(fieldname.equals("created"))
       {
-        created = new java.util.Date(t4n.getString2Long((valuexyz == null ? "0" : valuexyz), SystemService.getLocaleDef()));
+        created = new java.util.Date(t4n.getString2Long((value == null ? "0" : value), SystemService.getLocaleDef()));
       } // else if(fieldname.equals("created"))
       else if(fieldname.equals("creator"))
       {
-        creator = valuexyz;
+        creator = value;
       } // else if(fieldname.equals("creator"))
       else if(fieldname.equals("changed"))
       {
-        changed = new java.util.Date(Long.parseLong((valuexyz == null ? "0" : valuexyz)));
+        changed = new java.util.Date(Long.parseLong((value == null ? "0" : value)));
       } // else if(fieldname.equals("changed"))
       else if(fieldname.equals("changedfrom"))
       {
-        changedfrom = valuexyz;
+        changedfrom = value;
       } // else if(fieldname.equals("changedfrom"))
       else if(fieldname.equals("inuse"))
       {
-        inuse = (valuexyz == null ? 0 : java.lang.Integer.parseInt(valuexyz));
+        inuse = (value == null ? 0 : java.lang.Integer.parseInt(value));
       } // else if(fieldname.equals("inuse"))
       else if(fieldname.equals("client"))
       {
-        client = valuexyz;
+        client = value;
       } // else if(fieldname.equals("client"))
       else if(fieldname.equals("formname"))
       {
-          formname = valuexyz;
+          formname = value;
       } // else if(fieldname.equals("formname"))
       else if(fieldname.equals("form"))
       {
           // can be text or binary
 
-          form = (valuexyz == null ? " ".getBytes() : valuexyz.getBytes());
+          form = (value == null ? " ".getBytes() : value.getBytes());
       } // else if(fieldname.equals("form"))
       else if(fieldname.equals("filename"))
       {
-          filename = valuexyz;
+          filename = value;
       } // else if(fieldname.equals("filename"))
     } // try
     catch(java.text.ParseException ex)

@@ -1249,43 +1249,43 @@ public class DbAccessKeySet extends DbAccess
   /**
    * setting value by field name as type String
    * @param fieldname
-   * @param valuexyz
+   * @param value
    */
-  public void setFieldAsString(String fieldname, String valuexyz) throws Exception
+  public void setFieldAsString(String fieldname, String value) throws Exception
   {
-    if (valuexyz != null) {valuexyz = valuexyz.trim(); if (valuexyz.length()==0) valuexyz = null;}
+    if (value != null) {value = value.trim(); if (value.length()==0) value = null;}
     try
     {
-      if (fieldname.equals("uniqueid")) uniqueid = valuexyz;
-      else if (fieldname.equals("version")) version = Long.parseLong((valuexyz==null ? "0" : valuexyz));
-      else if (fieldname.equals("created")) created = new Date(t4n.getString2Long((valuexyz==null ? "0" : valuexyz),SystemService.getLocaleDef()));
-      else if (fieldname.equals("creator")) creator = valuexyz;
-      else if (fieldname.equals("changed")) changed = new Date(Long.parseLong((valuexyz==null ? "0" : valuexyz)));
-      else if (fieldname.equals("changedfrom")) changedfrom = valuexyz;
-      else if (fieldname.equals("inuse")) inuse = (valuexyz==null ? 0 : Integer.parseInt(valuexyz));
-      else if (fieldname.equals("client")) client = valuexyz;
-      else if (fieldname.equals("name")) name = valuexyz;
-      else if (fieldname.equals("description")) description = valuexyz;
-      else if (fieldname.equals("description2")) description2 = valuexyz;
-      else if (fieldname.equals("description3")) description3 = valuexyz;
-      else if (fieldname.equals("description4")) description4 = valuexyz;
-      else if (fieldname.equals("description5")) description5 = valuexyz;
-      else if (fieldname.equals("showatclients")) if (valuexyz == null) showatclients = 0;
-          else if (valuexyz.equals("0")) showatclients = 0;
-          else if (valuexyz.equals("1")) showatclients = 1;
-          else if (valuexyz.equals(this.t4m.getMessage("msg0016", null))) showatclients = 0;
-          else if (valuexyz.equals(this.t4m.getMessage("msg0015", null))) showatclients = 1;
+      if (fieldname.equals("uniqueid")) uniqueid = value;
+      else if (fieldname.equals("version")) version = Long.parseLong((value==null ? "0" : value));
+      else if (fieldname.equals("created")) created = new Date(t4n.getString2Long((value==null ? "0" : value),SystemService.getLocaleDef()));
+      else if (fieldname.equals("creator")) creator = value;
+      else if (fieldname.equals("changed")) changed = new Date(Long.parseLong((value==null ? "0" : value)));
+      else if (fieldname.equals("changedfrom")) changedfrom = value;
+      else if (fieldname.equals("inuse")) inuse = (value==null ? 0 : Integer.parseInt(value));
+      else if (fieldname.equals("client")) client = value;
+      else if (fieldname.equals("name")) name = value;
+      else if (fieldname.equals("description")) description = value;
+      else if (fieldname.equals("description2")) description2 = value;
+      else if (fieldname.equals("description3")) description3 = value;
+      else if (fieldname.equals("description4")) description4 = value;
+      else if (fieldname.equals("description5")) description5 = value;
+      else if (fieldname.equals("showatclients")) if (value == null) showatclients = 0;
+          else if (value.equals("0")) showatclients = 0;
+          else if (value.equals("1")) showatclients = 1;
+          else if (value.equals(this.t4m.getMessage("msg0016", null))) showatclients = 0;
+          else if (value.equals(this.t4m.getMessage("msg0015", null))) showatclients = 1;
           else showatclients = 0;
-      else if (fieldname.equals("label1")) label1 = valuexyz;
-      else if (fieldname.equals("label2")) label2 = valuexyz;
-      else if (fieldname.equals("label3")) label3 = valuexyz;
-      else if (fieldname.equals("label4")) label4 = valuexyz;
-      else if (fieldname.equals("label5")) label5 = valuexyz;
-      else if (fieldname.equals("explanation1")) explanation1 = valuexyz;
-      else if (fieldname.equals("explanation2")) explanation2 = valuexyz;
-      else if (fieldname.equals("explanation3")) explanation3 = valuexyz;
-      else if (fieldname.equals("explanation4")) explanation4 = valuexyz;
-      else if (fieldname.equals("explanation5")) explanation5 = valuexyz;
+      else if (fieldname.equals("label1")) label1 = value;
+      else if (fieldname.equals("label2")) label2 = value;
+      else if (fieldname.equals("label3")) label3 = value;
+      else if (fieldname.equals("label4")) label4 = value;
+      else if (fieldname.equals("label5")) label5 = value;
+      else if (fieldname.equals("explanation1")) explanation1 = value;
+      else if (fieldname.equals("explanation2")) explanation2 = value;
+      else if (fieldname.equals("explanation3")) explanation3 = value;
+      else if (fieldname.equals("explanation4")) explanation4 = value;
+      else if (fieldname.equals("explanation5")) explanation5 = value;
     }
     catch (ParseException ex)
     {

@@ -1510,95 +1510,95 @@ public class DbAccessKeyWord extends DbAccess {
 	 * 
 	 * @throws Exception
 	 */
-	public void setFieldAsString(String fieldname, String valuexyz)
+	public void setFieldAsString(String fieldname, String value)
 		throws Exception {
 	
-	    if (valuexyz!=null) {
-	    	valuexyz = valuexyz.trim();
-	    	if (valuexyz.length()==0) {
-	    		valuexyz=null;
+	    if (value!=null) {
+	    	value = value.trim();
+	    	if (value.length()==0) {
+	    		value=null;
 	    	}
 	    }		    
 		try {
 			if (fieldname.equals("uniqueid")) {
-				this.uniqueid=valuexyz;
+				this.uniqueid=value;
 			}
 			else {
-			if (fieldname.equals("version")) { this.version=Long.parseLong(valuexyz==null?"0":valuexyz);}
+			if (fieldname.equals("version")) { this.version=Long.parseLong(value==null?"0":value);}
 			else {
-			if (fieldname.equals("created")) { this.created=new Date(this.t4n.getString2Long(valuexyz==null?"0":valuexyz, SystemService.getLocaleDef()));}
+			if (fieldname.equals("created")) { this.created=new Date(this.t4n.getString2Long(value==null?"0":value, SystemService.getLocaleDef()));}
 			else {
-			if (fieldname.equals("creator")) { this.creator=valuexyz;}
+			if (fieldname.equals("creator")) { this.creator=value;}
 			else {
-			if (fieldname.equals("changed")) { this.changed=new Date(Long.parseLong(valuexyz==null?"0":valuexyz));}
+			if (fieldname.equals("changed")) { this.changed=new Date(Long.parseLong(value==null?"0":value));}
 			else {
-			if (fieldname.equals("changedfrom")) { this.changedfrom=valuexyz;}
+			if (fieldname.equals("changedfrom")) { this.changedfrom=value;}
 			else {
-			if (fieldname.equals("inuse")) { this.inuse=valuexyz==null?0:Integer.parseInt(valuexyz);}
+			if (fieldname.equals("inuse")) { this.inuse=value==null?0:Integer.parseInt(value);}
 			else {
-			if (fieldname.equals("client")) { this.client=valuexyz;}
+			if (fieldname.equals("client")) { this.client=value;}
 			else {
 	
-			if (fieldname.equals("name")) { this.name=valuexyz;}
+			if (fieldname.equals("name")) { this.name=value;}
 				else {
-			if (fieldname.equals("name2")) { this.name2=valuexyz;}
+			if (fieldname.equals("name2")) { this.name2=value;}
 				else {
-			if (fieldname.equals("name3")) { this.name3=valuexyz;}
+			if (fieldname.equals("name3")) { this.name3=value;}
 				else {
-			if (fieldname.equals("name4")) { this.name4=valuexyz;}
+			if (fieldname.equals("name4")) { this.name4=value;}
 				else {
-			if (fieldname.equals("name5")) { this.name5=valuexyz;}
+			if (fieldname.equals("name5")) { this.name5=value;}
 				else {
 			if (fieldname.equals("canchangename")) { 
-				if (valuexyz==null) {this.canchangename=0;}
+				if (value==null) {this.canchangename=0;}
 				else
-				if (valuexyz.equals("0")) {this.canchangename=0;}
+				if (value.equals("0")) {this.canchangename=0;}
 				else
-				if (valuexyz.equals("1")) {this.canchangename=1;}
+				if (value.equals("1")) {this.canchangename=1;}
 				else
-				if (valuexyz.equals(t4m.getMessage("msg0016",null))) {this.canchangename=0;}
+				if (value.equals(t4m.getMessage("msg0016",null))) {this.canchangename=0;}
 				else
-				if (valuexyz.equals(t4m.getMessage("msg0015",null))) {this.canchangename=1;}
+				if (value.equals(t4m.getMessage("msg0015",null))) {this.canchangename=1;}
 				else
 				{this.canchangename=0;}
 			}
 				else {
-			if (fieldname.equals("description")) { this.description=valuexyz;}
+			if (fieldname.equals("description")) { this.description=value;}
 				else {
-			if (fieldname.equals("description2")) { this.description2=valuexyz;}
+			if (fieldname.equals("description2")) { this.description2=value;}
 				else {
-			if (fieldname.equals("description3")) { this.description3=valuexyz;}
+			if (fieldname.equals("description3")) { this.description3=value;}
 				else {
-			if (fieldname.equals("description4")) { this.description4=valuexyz;}
+			if (fieldname.equals("description4")) { this.description4=value;}
 				else {
-			if (fieldname.equals("description5")) { this.description5=valuexyz;}
+			if (fieldname.equals("description5")) { this.description5=value;}
 				else {
-			if (fieldname.equals("parameter1")) { this.parameter1=valuexyz;}
+			if (fieldname.equals("parameter1")) { this.parameter1=value;}
 				else {
-			if (fieldname.equals("parameter2")) { this.parameter2=valuexyz;}
+			if (fieldname.equals("parameter2")) { this.parameter2=value;}
 				else {
-			if (fieldname.equals("parameter3")) { this.parameter3=valuexyz;}
+			if (fieldname.equals("parameter3")) { this.parameter3=value;}
 				else {
-			if (fieldname.equals("parameter4")) { this.parameter4=valuexyz;}
+			if (fieldname.equals("parameter4")) { this.parameter4=value;}
 				else {
-			if (fieldname.equals("parameter5")) { this.parameter5=valuexyz;}
+			if (fieldname.equals("parameter5")) { this.parameter5=value;}
 				else {
 			if (fieldname.equals("candelete")) { 
-				if (valuexyz==null) {this.candelete=0;}
+				if (value==null) {this.candelete=0;}
 				else
-				if (valuexyz.equals("0")) {this.candelete=0;}
+				if (value.equals("0")) {this.candelete=0;}
 				else
-				if (valuexyz.equals("1")) {this.candelete=1;}
+				if (value.equals("1")) {this.candelete=1;}
 				else
-				if (valuexyz.equals(t4m.getMessage("msg0016",null))) {this.candelete=0;}
+				if (value.equals(t4m.getMessage("msg0016",null))) {this.candelete=0;}
 				else
-				if (valuexyz.equals(t4m.getMessage("msg0015",null))) {this.candelete=1;}
+				if (value.equals(t4m.getMessage("msg0015",null))) {this.candelete=1;}
 				else
 				{this.candelete=0;}
 			}
 				else {
 			if (fieldname.equals("idkeyset")) {
-				DbAccessKeySet temp = new DbAccessKeySet(this.sysUser,valuexyz,"all",null,null);
+				DbAccessKeySet temp = new DbAccessKeySet(this.sysUser,value,"all",null,null);
 				if (temp.errCode==0) {
 						this.setMyDbAccessKeySet(temp);
 				}  else {

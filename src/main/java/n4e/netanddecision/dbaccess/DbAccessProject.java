@@ -1118,38 +1118,38 @@ public String getDefData(String fieldname, String datatype) throws Exception
 	}
 	return ( "" );
 }
-public void setFieldAsString(String fieldname, String valuexyz) throws Exception
+public void setFieldAsString(String fieldname, String value) throws Exception
 {
-	if ( valuexyz != null )
+	if ( value != null )
 	{
-		valuexyz = valuexyz.trim();
-		if (valuexyz.length() == 0) valuexyz = null;
+		value = value.trim();
+		if (value.length() == 0) value = null;
 	}
 	try 
 	{
-		if ( fieldname.equals( "uniqueid" ) ) { uniqueid = valuexyz; }
-		else if ( fieldname.equals( "version" ) ) { version = Long.parseLong( (valuexyz == null) ? "0" : valuexyz ); }
-		else if ( fieldname.equals( "created" ) ) { created = new java.util.Date( t4n.getString2Long( (valuexyz == null) ? "0" : valuexyz, SystemService.getLocaleDef() ) ); }
-		else if ( fieldname.equals( "creator" ) ) { creator = valuexyz; }
-		else if ( fieldname.equals( "changed" ) ) { changed = new java.util.Date( Long.parseLong( (valuexyz == null) ? "0" : valuexyz ) ); }
-		else if ( fieldname.equals( "changedfrom" ) ) { changedfrom = valuexyz; }
-		else if ( fieldname.equals( "inuse" ) ) { inuse = (valuexyz == null) ? 0 : Integer.parseInt( valuexyz ); }
-		else if ( fieldname.equals( "client" ) ) { client = valuexyz; }
-		else if ( fieldname.equals( "name" ) ) { name = valuexyz; }
-		else if ( fieldname.equals( "projdate" ) ) { projdate = t4d.getString2Date( valuexyz, SystemService.getDateDef() ); }
-		else if ( fieldname.equals( "remarks" ) ) { remarks = valuexyz; }
-		else if ( fieldname.equals( "xlayer" ) ) { xlayer = (valuexyz == null) ? 0 : t4n.getString2Long( valuexyz, SystemService.getLocaleDef() ); }
-		else if ( fieldname.equals( "ylayer" ) ) { ylayer = (valuexyz == null) ? 0 : t4n.getString2Long( valuexyz, SystemService.getLocaleDef() ); }
-		else if ( fieldname.equals( "hlayer" ) ) { hlayer = (valuexyz == null) ? 0 : t4n.getString2Long( valuexyz, SystemService.getLocaleDef() ); }
-		else if ( fieldname.equals( "epsilon" ) ) { epsilon = (valuexyz == null) ? 0.0 : t4n.getString2Double( valuexyz, SystemService.getLocaleDef() ); }
-		else if ( fieldname.equals( "learnsteps" ) ) { learnsteps = (valuexyz == null) ? 0 : t4n.getString2Long( valuexyz, SystemService.getLocaleDef() ); }
+		if ( fieldname.equals( "uniqueid" ) ) { uniqueid = value; }
+		else if ( fieldname.equals( "version" ) ) { version = Long.parseLong( (value == null) ? "0" : value ); }
+		else if ( fieldname.equals( "created" ) ) { created = new java.util.Date( t4n.getString2Long( (value == null) ? "0" : value, SystemService.getLocaleDef() ) ); }
+		else if ( fieldname.equals( "creator" ) ) { creator = value; }
+		else if ( fieldname.equals( "changed" ) ) { changed = new java.util.Date( Long.parseLong( (value == null) ? "0" : value ) ); }
+		else if ( fieldname.equals( "changedfrom" ) ) { changedfrom = value; }
+		else if ( fieldname.equals( "inuse" ) ) { inuse = (value == null) ? 0 : Integer.parseInt( value ); }
+		else if ( fieldname.equals( "client" ) ) { client = value; }
+		else if ( fieldname.equals( "name" ) ) { name = value; }
+		else if ( fieldname.equals( "projdate" ) ) { projdate = t4d.getString2Date( value, SystemService.getDateDef() ); }
+		else if ( fieldname.equals( "remarks" ) ) { remarks = value; }
+		else if ( fieldname.equals( "xlayer" ) ) { xlayer = (value == null) ? 0 : t4n.getString2Long( value, SystemService.getLocaleDef() ); }
+		else if ( fieldname.equals( "ylayer" ) ) { ylayer = (value == null) ? 0 : t4n.getString2Long( value, SystemService.getLocaleDef() ); }
+		else if ( fieldname.equals( "hlayer" ) ) { hlayer = (value == null) ? 0 : t4n.getString2Long( value, SystemService.getLocaleDef() ); }
+		else if ( fieldname.equals( "epsilon" ) ) { epsilon = (value == null) ? 0.0 : t4n.getString2Double( value, SystemService.getLocaleDef() ); }
+		else if ( fieldname.equals( "learnsteps" ) ) { learnsteps = (value == null) ? 0 : t4n.getString2Long( value, SystemService.getLocaleDef() ); }
 		else if ( fieldname.equals( "savelearn" ) ) 
 		{
-			if ( valuexyz == null ) { savelearn = 0; }
-			else if ( valuexyz.equals( "0" ) ) { savelearn = 0; }
-			else if ( valuexyz.equals( "1" ) ) { savelearn = 1; }
-			else if ( valuexyz.equals( t4m.getMessage( "msg0016", null ) ) ) { savelearn = 0; }	// no
-			else if ( valuexyz.equals( t4m.getMessage( "msg0015", null ) ) ) { savelearn = 1; }	// yes
+			if ( value == null ) { savelearn = 0; }
+			else if ( value.equals( "0" ) ) { savelearn = 0; }
+			else if ( value.equals( "1" ) ) { savelearn = 1; }
+			else if ( value.equals( t4m.getMessage( "msg0016", null ) ) ) { savelearn = 0; }	// no
+			else if ( value.equals( t4m.getMessage( "msg0015", null ) ) ) { savelearn = 1; }	// yes
 			else { savelearn = 0; }
 		}
 	}

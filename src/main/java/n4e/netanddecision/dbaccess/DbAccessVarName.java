@@ -1065,12 +1065,12 @@ public class DbAccessVarName extends DbAccess {
   }
 
   // this method if necessary has to be overwritten in derived class
-  public void setFieldAsString(String fieldname, String valuexyz) throws Exception {
+  public void setFieldAsString(String fieldname, String value) throws Exception {
     // strip blanks from the string
-    if (valuexyz != null) {
-      valuexyz = valuexyz.trim();
-      if (valuexyz.length() == 0) {
-        valuexyz = null;
+    if (value != null) {
+      value = value.trim();
+      if (value.length() == 0) {
+        value = null;
       }
     } 
 
@@ -1079,43 +1079,43 @@ public class DbAccessVarName extends DbAccess {
 
       // Standard Fields
       if (fieldname.equals("uniqueid")) {
-        uniqueid = valuexyz;
+        uniqueid = value;
       } else if (fieldname.equals("version")) {
-        version = Long.parseLong((valuexyz == null ? "0" : valuexyz));
+        version = Long.parseLong((value == null ? "0" : value));
       } else if (fieldname.equals("created")) {
-        created = new Date(t4n.getString2Long((valuexyz == null ? "0" : valuexyz),SystemService.getLocaleDef()));
+        created = new Date(t4n.getString2Long((value == null ? "0" : value),SystemService.getLocaleDef()));
       } else if (fieldname.equals("creator")) {
-        creator = valuexyz;
+        creator = value;
       } else if (fieldname.equals("changed")) {
-        changed = new Date(Long.parseLong((valuexyz == null ? "0" : valuexyz)));
+        changed = new Date(Long.parseLong((value == null ? "0" : value)));
       } else if (fieldname.equals("changedfrom")) {
-        changedfrom = valuexyz;
+        changedfrom = value;
       } else if (fieldname.equals("inuse")) {
-        inuse = (valuexyz == null ? 0 : Integer.parseInt(valuexyz));
+        inuse = (value == null ? 0 : Integer.parseInt(value));
       } else if (fieldname.equals("client")) {
-        client = valuexyz;
+        client = value;
 
       // Individual Fields
       } else if (fieldname.equals("name")) {
-        name = valuexyz;
+        name = value;
       } else if (fieldname.equals("vartype")) {
-        vartype = valuexyz;
+        vartype = value;
       } else if (fieldname.equals("layer")) { // boolean
-        if (valuexyz == null) {
+        if (value == null) {
           layer = 0;
-        } else if (valuexyz.equals("0")) {
+        } else if (value.equals("0")) {
           layer = 0;
-        } else if (valuexyz.equals("1")) {
+        } else if (value.equals("1")) {
           layer = 1;
-        } else if (valuexyz.equals(t4m.getMessage("msg0016",null))) {
+        } else if (value.equals(t4m.getMessage("msg0016",null))) {
           layer = 0;
-        } else if (valuexyz.equals(t4m.getMessage("msg0015",null))) {
+        } else if (value.equals(t4m.getMessage("msg0015",null))) {
           layer = 1;
         } else { // anything else leads to 0
           layer = 0;
         }
       } else if (fieldname.equals("idproject")) {
-        DbAccessProject temp = new DbAccessProject(sysUser,valuexyz,"all",null,null);
+        DbAccessProject temp = new DbAccessProject(sysUser,value,"all",null,null);
         if (temp.errCode == 0) {
           setMyDbAccessProject(temp);
         } else {

@@ -640,24 +640,24 @@ public class DbAccessVarValue extends DbAccess {
     return "";
   }
 
-  public void setFieldAsString(String fieldname,String valuexyz)throws Exception{
-    if (valuexyz!=null){
-      valuexyz=valuexyz.trim();
-      if (valuexyz.length()==0) valuexyz=null;
+  public void setFieldAsString(String fieldname,String value)throws Exception{
+    if (value!=null){
+      value=value.trim();
+      if (value.length()==0) value=null;
     }
     try{
-      if (fieldname.equals("uniqueid")) this.uniqueid=valuexyz;
-      else if (fieldname.equals("version")) this.version=Long.parseLong((valuexyz==null)?"0":valuexyz);
-      else if (fieldname.equals("created")) this.created=new Date(t4n.getString2Long((valuexyz==null)?"0":valuexyz,SystemService.getLocaleDef()));
-      else if (fieldname.equals("creator")) this.creator=valuexyz;
-      else if (fieldname.equals("changed")) this.changed=new Date(Long.parseLong((valuexyz==null)?"0":valuexyz));
-      else if (fieldname.equals("changedfrom")) this.changedfrom=valuexyz;
-      else if (fieldname.equals("inuse")) this.inuse=(valuexyz==null)?0:Integer.parseInt(valuexyz);
-      else if (fieldname.equals("client")) this.client=valuexyz;
-      else if (fieldname.equals("sort")) this.sort=(valuexyz==null)?0:t4n.getString2Long(valuexyz,SystemService.getLocaleDef());
-      else if (fieldname.equals("value")) this.value=valuexyz;
+      if (fieldname.equals("uniqueid")) this.uniqueid=value;
+      else if (fieldname.equals("version")) this.version=Long.parseLong((value==null)?"0":value);
+      else if (fieldname.equals("created")) this.created=new Date(t4n.getString2Long((value==null)?"0":value,SystemService.getLocaleDef()));
+      else if (fieldname.equals("creator")) this.creator=value;
+      else if (fieldname.equals("changed")) this.changed=new Date(Long.parseLong((value==null)?"0":value));
+      else if (fieldname.equals("changedfrom")) this.changedfrom=value;
+      else if (fieldname.equals("inuse")) this.inuse=(value==null)?0:Integer.parseInt(value);
+      else if (fieldname.equals("client")) this.client=value;
+      else if (fieldname.equals("sort")) this.sort=(value==null)?0:t4n.getString2Long(value,SystemService.getLocaleDef());
+      else if (fieldname.equals("value")) this.value=value;
       else if (fieldname.equals("idvarname")){
-        DbAccessVarName temp=new DbAccessVarName(sysUser,valuexyz,"all",null,null);
+        DbAccessVarName temp=new DbAccessVarName(sysUser,value,"all",null,null);
         if (temp.errCode==0) setMyDbAccessVarName(temp);
         else{
           errCode=temp.errCode;

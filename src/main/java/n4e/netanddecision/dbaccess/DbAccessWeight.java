@@ -1146,52 +1146,52 @@ public class DbAccessWeight extends DbAccess {
 	/************************************************************/
 	// Set common fields
 	/************************************************************/
-    public void setFieldAsString(String fieldname, String valuexyz) throws Exception {
+    public void setFieldAsString(String fieldname, String value) throws Exception {
  
- 			if (valuexyz != null) {
-    		valuexyz = valuexyz.trim();
-    		if (valuexyz.length() == 0) {
-      		valuexyz = null;
+ 			if (value != null) {
+    		value = value.trim();
+    		if (value.length() == 0) {
+      		value = null;
    	  	}
 			}
 
       try {
         if      (fieldname.equals("uniqueid")) {
-          this.uniqueid = valuexyz;
+          this.uniqueid = value;
         } else if (fieldname.equals("version")) {
-          this.version = Long.parseLong(valuexyz == null ? "0" : valuexyz);
+          this.version = Long.parseLong(value == null ? "0" : value);
         } else if (fieldname.equals("created")) {
-          this.created = new Date(t4n.getString2Long((valuexyz == null ? "0" : valuexyz), SystemService.getLocaleDef())); 
+          this.created = new Date(t4n.getString2Long((value == null ? "0" : value), SystemService.getLocaleDef())); 
         } else if (fieldname.equals("creator")) {
-          this.creator = valuexyz;
+          this.creator = value;
         } else if (fieldname.equals("changed")) { 
-          this.changed = new Date(Long.parseLong(valuexyz == null ? "0" : valuexyz));
+          this.changed = new Date(Long.parseLong(value == null ? "0" : value));
         } else if (fieldname.equals("changedfrom")) {
-          this.changedfrom = valuexyz;
+          this.changedfrom = value;
         } else if (fieldname.equals("inuse")) {
-          this.inuse = (valuexyz == null ? 0 : Integer.parseInt(valuexyz));
+          this.inuse = (value == null ? 0 : Integer.parseInt(value));
         } else if (fieldname.equals("client")) {
-          this.client = valuexyz;
+          this.client = value;
         } else if (fieldname.equals("sort")) { 
-          this.sort = (valuexyz == null ? 0 : t4n.getString2Long(valuexyz, SystemService.getLocaleDef()));
+          this.sort = (value == null ? 0 : t4n.getString2Long(value, SystemService.getLocaleDef()));
         } else if (fieldname.equals("value")) { 
-          this.value = (valuexyz == null ? 0.0 : t4n.getString2Double(valuexyz, SystemService.getLocaleDef()));
+          this.value = (value == null ? 0.0 : t4n.getString2Double(value, SystemService.getLocaleDef()));
         } else if (fieldname.equals("matrix")) { 
-          if      (valuexyz == null) {
+          if      (value == null) {
             this.matrix = 0;
-          } else if (valuexyz != null && valuexyz.equals("0")) {
+          } else if (value != null && value.equals("0")) {
             this.matrix = 0;
-          } else if (valuexyz != null && valuexyz.equals("1")) {
+          } else if (value != null && value.equals("1")) {
             this.matrix = 1;
-          } else if (valuexyz.equals(t4m.getMessage("msg0016", null))) {
+          } else if (value.equals(t4m.getMessage("msg0016", null))) {
             this.matrix = 0;
-          } else if (valuexyz.equals(t4m.getMessage("msg0015", null))) {
+          } else if (value.equals(t4m.getMessage("msg0015", null))) {
             this.matrix = 1;
           } else {
             this.matrix = 0;
           }
         } else if (fieldname.equals("idproject")) {
-          DbAccessProject temp = new DbAccessProject(this.sysUser, valuexyz, "all",null,null);
+          DbAccessProject temp = new DbAccessProject(this.sysUser, value, "all",null,null);
           if (temp.errCode == 0) {
             this.setMyDbAccessProject(temp);
           } else {

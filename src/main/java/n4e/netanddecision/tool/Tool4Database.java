@@ -303,14 +303,14 @@ public class Tool4Database {
         String query = "SELECT COUNT(*) AS x FROM Weight "+
                        "WHERE idproject='"+proj_uniqueid+"'";
         ResultSet resultset = dbRes.getResultSet(query);
-        int max = 0;
+        int count = 0;
         while (resultset.next()) {
-            max = resultset.getInt("x");
+            count = resultset.getInt("x");
         }
         dbRes.closeResultSet();
         resultset.close();
 
-        if (max>0) return true;
+        if (count>0) return true;
 
         return false;
 
