@@ -261,7 +261,7 @@ public class ExpApplicationDataSite extends DataSite {
       messages.add(Globals.message.getMessage("msg0052"));
       messages.add(Globals.message.getMessage("msg0053"));
       messages.add(Globals.message.getMessage("msg0054"));
-      if (Globals.curr_expsystem_type == 1) {
+      if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
          this.oHelp = new RuleHelp(Globals.ead,this,Globals.t4ex.getCurrRule(),-1L,Globals.message.getMessage("msg0055"),Globals.t4ex,messages,Globals.sysUser,"expertanddecision");
       }
       this.btnHelpRule.setEnabled(true);
@@ -286,7 +286,7 @@ public class ExpApplicationDataSite extends DataSite {
       this.taEditor.setText("");
       this.cbxOperand.setVisible(false);
       this.tfOperand.setText("");
-      if (Globals.curr_expsystem_type == 1) {
+      if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
          this.btnHelp.setEnabled(false);
          this.btnHelpRule.setEnabled(false);
          this.tfOperand.setVisible(true);
@@ -301,7 +301,7 @@ public class ExpApplicationDataSite extends DataSite {
          this.rbOperand_P3.setVisible(false);
          this.rbOperand_P4.setVisible(false);
          this.rbOperand_P5.setVisible(false);
-      } else if (Globals.curr_expsystem_type == 2) {
+      } else if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
          this.btnHelp.setEnabled(true);
          this.btnHelpRule.setEnabled(false);
          this.tfOperand.setVisible(false);
@@ -318,7 +318,7 @@ public class ExpApplicationDataSite extends DataSite {
          this.rbOperand_P5.setVisible(true);
       }
 
-      if (Globals.curr_expsystem_type == 1) {
+      if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
 
          Globals.t4ex.reset();
          Globals.t4ex.putInitialAttributesOnGoal(this.curr_uniqueid);
@@ -361,7 +361,7 @@ public class ExpApplicationDataSite extends DataSite {
             Globals.info_message.setText(Globals.message.getMessage("msg0080"));
          }
 
-      } else if (Globals.curr_expsystem_type == 2) {
+      } else if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
 
          this.stochastic_go = true;
          this.stochastic_end = false;
@@ -404,9 +404,9 @@ public class ExpApplicationDataSite extends DataSite {
    private void btnGo_actionPerformed(ActionEvent e) throws java.lang.Exception {
 
       Globals.info_message.setText("");
-      if (Globals.curr_expsystem_type == 1) {
+      if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
          this.goDeterministic();
-      } else if (Globals.curr_expsystem_type == 2) {
+      } else if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
          this.goStochastic();
       }
    }
@@ -629,9 +629,9 @@ public class ExpApplicationDataSite extends DataSite {
          return;
       }
       this.lblAppname.setText(app.getName());
-      if (app.getType() == 1) {
+      if (app.getType() == Globals.DETERMINISTIC) {
          this.lblType.setText("("+Globals.message.getMessage("msg0085")+")");
-      } else if (app.getType() == 2) {
+      } else if (app.getType() == Globals.STOCHASTIC) {
          this.lblType.setText("("+Globals.message.getMessage("msg0086")+")");
       }
 

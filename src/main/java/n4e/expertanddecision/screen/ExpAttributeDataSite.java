@@ -287,7 +287,7 @@ public class ExpAttributeDataSite extends DataSite {
 		this.tfName.setText("");
 		this.cbInitialattribute.setSelected(false);
 		
-		if (Globals.curr_expsystem_type==1) {
+		if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
 
 		Globals.t4md.fillCombo(this.cbxCodomain, "-72c8c14d:13cbf89ea6b:-8000", false, false, null, true);
 		Globals.t4md.fillCombo(this.cbxValuetype, "-72c8c14d:13cbf89ea6b:-7ffb", false, false, null, true);
@@ -295,7 +295,7 @@ public class ExpAttributeDataSite extends DataSite {
 		this.cbInitialattribute.setEnabled(true);
 		this.cbxCodomain.setEnabled(true);
 		this.cbxValuetype.setEnabled(true);
-		} else if (Globals.curr_expsystem_type==2) {
+		} else if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
 			
 			Globals.t4md.fillCombo(this.cbxCodomain, "-72c8c14d:13cbf89ea6b:-8000", false, false, "637bc401:15a408ce90e:-8000", true);
 			Globals.t4md.fillCombo(this.cbxValuetype, "-72c8c14d:13cbf89ea6b:-7ffb", false, false, "-72c8c14d:13cbf89ea6b:-7ffa", true);
@@ -338,11 +338,11 @@ public class ExpAttributeDataSite extends DataSite {
 			this.cbInitialattribute.setSelected(false);
 		}
 
-		if (Globals.curr_expsystem_type==1) {
+		if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
 		this.cbInitialattribute.setEnabled(true);
 		this.cbxCodomain.setEnabled(true);
 		this.cbxValuetype.setEnabled(true);
-		} else if (Globals.curr_expsystem_type==2) {
+		} else if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
 			
 			this.cbInitialattribute.setEnabled(false);
 			this.cbxCodomain.setEnabled(false);

@@ -19,6 +19,7 @@ import n4e.expertanddecision.dbaccess.DbAccessReadExpCondition;
 import n4e.expertanddecision.dbaccess.DbAccessReadExpRule;
 import n4e.expertanddecision.system.ExpertAndDecision;
 import n4e.expertanddecision.system.Globals;
+import n4e.expertanddecision.tool.Tool4MyDialog;
 
 public class ExpConditionDataSite extends DataSite {
 
@@ -251,7 +252,7 @@ public class ExpConditionDataSite extends DataSite {
 					t4dialog.showException( att.errCode + "\r\n" + att.errMess );
 					return;
 				}
-				Globals.t4md.fillComboAtt(cbxAttribute, att.getUniqueid(), rule.getMyDbAccessReadExpSystem().getUniqueid(), 0);
+				Globals.t4md.fillComboAtt(cbxAttribute, att.getUniqueid(), rule.getMyDbAccessReadExpSystem().getUniqueid(), Tool4MyDialog.ALL);
 				Globals.t4md.fillComboExt(cbxOperator, "-72c8c14d:13cbf89ea6b:-7ff4", false, false, "-72c8c14d:13cbf89ea6b:-7fee", "--:"); 
 			}
 	}
@@ -362,7 +363,7 @@ public class ExpConditionDataSite extends DataSite {
 			t4dialog.showException( rule.errCode + "\r\n" + rule.errMess );
 			return;
 		}
-		Globals.t4md.fillComboAtt(cbxAttribute, null, rule.getMyDbAccessReadExpSystem().getUniqueid(), 0);
+		Globals.t4md.fillComboAtt(cbxAttribute, null, rule.getMyDbAccessReadExpSystem().getUniqueid(), Tool4MyDialog.ALL);
 		
 		fillComboOperand( null ); //Obiekt nie istnieje zatem parametr musi byc null
 	}
@@ -393,7 +394,7 @@ public class ExpConditionDataSite extends DataSite {
 			t4dialog.showException( rule.errCode + "\r\n" + rule.errMess );
 			return;
 		}
-		Globals.t4md.fillComboAtt(cbxAttribute, att_id, rule.getMyDbAccessReadExpSystem().getUniqueid(), 0);
+		Globals.t4md.fillComboAtt(cbxAttribute, att_id, rule.getMyDbAccessReadExpSystem().getUniqueid(), Tool4MyDialog.ALL);
 		
 		fillComboOperand( tab.getOperand() ); //Odpowiednia operand wybrana na podstawie zmiennej "operand"
 	}

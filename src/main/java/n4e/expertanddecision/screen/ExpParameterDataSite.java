@@ -110,14 +110,13 @@ public class ExpParameterDataSite extends DataSite {
 			return;
 
 		Enumeration<String> keys = null;
-		if(Globals.curr_expsystem_type == 1) 
+		if(Globals.curr_expsystem_type == Globals.DETERMINISTIC) 
 			keys = Globals.t4ex.getContextList().keys();
-		else if(Globals.curr_expsystem_type == 2 && Globals.t4exps != null) 
+		else if(Globals.curr_expsystem_type == Globals.STOCHASTIC && Globals.t4exps != null) 
 			keys = Globals.t4exps.getContextList().keys();
 		
 		while(keys != null && keys.hasMoreElements()) {
-			String key_value = keys.nextElement();
-			String att_id = key_value;
+			String att_id = keys.nextElement();
 
 		// insert satz in expresultatt
 		DbAccessResultAtt ratt = new DbAccessResultAtt(Globals.sysUser, null, null, "idexpattribute;idproject", null);
@@ -134,9 +133,9 @@ public class ExpParameterDataSite extends DataSite {
 		
 		// insert in expresultvalue
 		ArrayList values = null;
-		if(Globals.curr_expsystem_type == 1) 
+		if(Globals.curr_expsystem_type == Globals.DETERMINISTIC) 
 			values = (ArrayList) Globals.t4ex.getContextList().get(att_id);
-		else if(Globals.curr_expsystem_type == 2) 
+		else if(Globals.curr_expsystem_type == Globals.STOCHASTIC) 
 			values = (ArrayList) Globals.t4exps.getContextList().get(att_id);
 		
 		int len = values.size();
@@ -258,14 +257,14 @@ public class ExpParameterDataSite extends DataSite {
 		ArrayList to_sort = new ArrayList();
 		modContextMod.resetKeyList();
 		
-		Enumeration keys = null;
-		if(Globals.curr_expsystem_type == 1) 
+		Enumeration<String> keys = null;
+		if(Globals.curr_expsystem_type == Globals.DETERMINISTIC) 
 			keys = Globals.t4ex.getContextList().keys();
-		else if(Globals.curr_expsystem_type == 2 && Globals.t4exps != null) 
+		else if(Globals.curr_expsystem_type == Globals.STOCHASTIC && Globals.t4exps != null) 
 			keys = Globals.t4exps.getContextList().keys();
 			
 		while((keys != null) && (keys.hasMoreElements())) {
-			String att_id = (String) keys.nextElement();
+			String att_id = keys.nextElement();
 			DbAccessReadExpAttribute att = new DbAccessReadExpAttribute(Globals.sysUser, att_id, "name", null, null);
 			KeyElement ele = new KeyElement(att.getName(), att_id);
 			to_sort.add(ele);
@@ -285,9 +284,9 @@ public class ExpParameterDataSite extends DataSite {
 			}
 			
 			ArrayList values = null;
-			if(Globals.curr_expsystem_type == 1) 
+			if(Globals.curr_expsystem_type == Globals.DETERMINISTIC) 
 				values = (ArrayList) Globals.t4ex.getContextList().get(att_id);
-			else if(Globals.curr_expsystem_type == 2) 
+			else if(Globals.curr_expsystem_type == Globals.STOCHASTIC) 
 				values = (ArrayList) Globals.t4exps.getContextList().get(att_id);
 			
 			int len2 = values.size();
@@ -297,7 +296,7 @@ public class ExpParameterDataSite extends DataSite {
 				Context con = (Context)values.get(ndx2);
 				String value = con.value;
 				// for this codomain the stored value is a codomain id; show its text instead
-				if(att.getCodomain().equals("-72c8c14d:13cbf89ea6b:-7ffc") && (Globals.curr_expsystem_type == 1)) {
+				if(att.getCodomain().equals("-72c8c14d:13cbf89ea6b:-7ffc") && (Globals.curr_expsystem_type == Globals.DETERMINISTIC)) {
 					DbAccessReadExpCodomain cod = new DbAccessReadExpCodomain(Globals.sysUser, value, "text", null, null);			
 					if(cod.errCode != 0)
 					{

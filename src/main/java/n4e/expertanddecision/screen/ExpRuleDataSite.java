@@ -322,7 +322,7 @@ public class ExpRuleDataSite extends DataSite{
 		    tab.setFieldAsString("description", taDescription.getText());
         	
 			// prior probabilities
-		    if (Globals.curr_expsystem_type == 2) {
+		    if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
 		    	tab.setFieldAsString("priorprob", tfPriorProb.getText());
 		    }
 		    
@@ -417,12 +417,12 @@ public class ExpRuleDataSite extends DataSite{
 		taDescription.setText("");
 		
 		// prior probabilities
-		if (Globals.curr_expsystem_type == 2) {
+		if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
 			lblPriorProb.setVisible(true);
 			tfPriorProb.setVisible(true);
 			tfPriorProb.setText(Globals.t4n.getNumber2String(0.0, 2, Globals.sysUser.getUserLocale()));
 		}
-		else if (Globals.curr_expsystem_type == 1) {
+		else if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
 			lblPriorProb.setVisible(false);
 			tfPriorProb.setVisible(false);
 		}
@@ -473,12 +473,12 @@ public class ExpRuleDataSite extends DataSite{
 	        taDescription.setSelectionEnd(0);
 	        
 			// prior probabilities
-			if (Globals.curr_expsystem_type == 2) {
+			if (Globals.curr_expsystem_type == Globals.STOCHASTIC) {
 				lblPriorProb.setVisible(true);
 				tfPriorProb.setVisible(true);
 				tfPriorProb.setText(tab.getFieldAsString("priorprob"));
 			}
-			else if (Globals.curr_expsystem_type == 1) {
+			else if (Globals.curr_expsystem_type == Globals.DETERMINISTIC) {
 				lblPriorProb.setVisible(false);
 				tfPriorProb.setVisible(false);
 			}

@@ -247,13 +247,13 @@ public class ExpSystemDataSite extends DataSite
 			tab.setName(tfName.getText());
 			if (rbDeterministic.isSelected())
 			{
-				tab.setType(1);
+				tab.setType(Globals.DETERMINISTIC);
 			}
 			else
 			{
 				if (rbStochastic.isSelected())
 				{
-					tab.setType(2);
+					tab.setType(Globals.STOCHASTIC);
 				}
 			}
 			tab.setDescription(taDescription.getText());
@@ -342,14 +342,14 @@ public class ExpSystemDataSite extends DataSite
 		else
 		{
 			tfName.setText(tab.getName());
-			if (tab.getType() == 1)
+			if (tab.getType() == Globals.DETERMINISTIC)
 			{
 				rbDeterministic.setSelected(true);
 				tfResultNumber.setText("0");
 			}
 			else
 			{
-				if (tab.getType() == 2)
+				if (tab.getType() == Globals.STOCHASTIC)
 				{
 					rbStochastic.setSelected(true);
 					tfResultNumber.setText(tab.getFieldAsString("resultnumber"));

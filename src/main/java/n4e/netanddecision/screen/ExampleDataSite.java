@@ -23,6 +23,7 @@ import n4e.netanddecision.dbaccess.DbAccessReadVarName;
 import n4e.netanddecision.saxparser.ImportExamples;
 import n4e.netanddecision.system.Globals;
 import n4e.netanddecision.system.NetAndDecision;
+import n4e.netanddecision.tool.Tool4MyDialog;
 
 /**
  * Eingabe der Beispieldaten
@@ -229,7 +230,7 @@ public class ExampleDataSite extends DataSite {
 		extension = new String[1];
 		extension[0] = "xml";
 		message = Globals.message.getMessage("msg0052");
-		String path = Globals.t4md.fileSelectionDialog(extension, message, 0);
+		String path = Globals.t4md.fileSelectionDialog(extension, message, Tool4MyDialog.SAVE);
 
 		if (path != null) {
 			if (!path.toLowerCase().endsWith(".xml"))
@@ -284,7 +285,7 @@ public class ExampleDataSite extends DataSite {
 		extension = new String[1];
 		extension[0] = "xml";
 		message = Globals.message.getMessage("msg0052");
-		String path = Globals.t4md.fileSelectionDialog(extension, message, 1);
+		String path = Globals.t4md.fileSelectionDialog(extension, message, Tool4MyDialog.SELECT);
 
 		if (path != null) {
 			// zurück an den anfang
@@ -720,7 +721,7 @@ public class ExampleDataSite extends DataSite {
 				vn = (DbAccessReadVarName) tabs.get(ndx);
 
 				// trennlinie
-				if (vn.getLayer() == 2 && separator_done == false) {
+				if (vn.getLayer() == Globals.Y_LAYER && separator_done == false) {
 					this.separator = this.createSeparator(pnlScreen, 600);
 
 					separator_done = true;

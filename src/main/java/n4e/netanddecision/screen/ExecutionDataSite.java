@@ -211,7 +211,7 @@ public class ExecutionDataSite extends DataSite
         {
             DbAccessReadVarName vn = ( DbAccessReadVarName )tabs.get(ndx);
             
-           if (vn.getLayer() == 2 && separator_done == false)
+           if (vn.getLayer() == Globals.Y_LAYER && separator_done == false)
             {
                 separator = super.createSeparator( pnlScreen, 600 );   
                 separator_done = true;

@@ -172,14 +172,14 @@ public class ProjectDataSite extends DataSite {
 
   private void btnNamesXLayer_actionPerformed(ActionEvent e) throws Exception {
     sclScreen.setVisible(false);
-    Globals.nad.lnds.setVarNumber(Integer.parseInt(tfXLayer.getText()), 1);
+    Globals.nad.lnds.setVarNumber(Integer.parseInt(tfXLayer.getText()), Globals.X_LAYER);
     fireSiteChangeEvent_2(curr_uniqueid);
   }
 
 
   private void btnNamesYLayer_actionPerformed(ActionEvent e) throws Exception {
     sclScreen.setVisible(false);
-    Globals.nad.lnds.setVarNumber(Integer.parseInt(tfYLayer.getText()), 2);
+    Globals.nad.lnds.setVarNumber(Integer.parseInt(tfYLayer.getText()), Globals.Y_LAYER);
     fireSiteChangeEvent_2(curr_uniqueid);
   }
 
