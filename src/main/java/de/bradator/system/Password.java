@@ -326,7 +326,7 @@ public class Password extends MainDialog {
         String xml_line = Globals.t4xml.getExampleXValue(Double.toString(dcolor));
         listing = Globals.t4s.preInsertString(listing, "@examplelist@", xml_line);        
       }
-      String xml_line = Globals.t4xml.getExampleYValue(Integer.toString(((Integer) person_list.get(ndx)).intValue()));
+      String xml_line = Globals.t4xml.getExampleYValue(Integer.toString(person_list.get(ndx).intValue()));
       listing = Globals.t4s.preInsertString(listing, "@examplelist@", xml_line);
     }
 

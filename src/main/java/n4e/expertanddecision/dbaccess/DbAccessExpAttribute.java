@@ -746,7 +746,7 @@ public class DbAccessExpAttribute extends DbAccess {
                      orderby = stfield.nextToken();
                   }
                }
-               String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+               String pfTableName = this.publicforeignkeytable.get(xfield);
                String pfkeyfield = "";
                StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
                if(staccess.hasMoreTokens())
@@ -1241,7 +1241,7 @@ public class DbAccessExpAttribute extends DbAccess {
          while(stok.hasMoreTokens())
          {
             String xfield = stok.nextToken();
-            String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+            String pfTableName = this.publicforeignkeytable.get(xfield);
             String pfkeyfield = "";
             StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
             if(staccess.hasMoreTokens())

@@ -524,7 +524,7 @@ public class DbAccessExpCodomain extends DbAccess {
 							}
 						}
 
-						String pfTableName = (String) publicforeignkeytable.get(xfield);
+						String pfTableName = publicforeignkeytable.get(xfield);
 						String pfkeyfield = "";
 
 						StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
@@ -828,7 +828,7 @@ public class DbAccessExpCodomain extends DbAccess {
 				String xfield = stok.nextToken();
 
 				// get table name and key field name
-				String pfTableName = (String) publicforeignkeytable.get(xfield);
+				String pfTableName = publicforeignkeytable.get(xfield);
 				String pfkeyfield = "";
 
 				StringTokenizer staccess = new StringTokenizer(pfTableName, "|");

@@ -447,7 +447,7 @@ public class DbAccessExpCondition extends DbAccess {
                         }
                     }
                     // set foreign key statement
-                    String pfTableName = (String) publicforeignkeytable.get(xfield);
+                    String pfTableName = publicforeignkeytable.get(xfield);
                     String pfkeyfield = "";
                     StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
                     if (staccess.hasMoreTokens()) {
@@ -724,7 +724,7 @@ public class DbAccessExpCondition extends DbAccess {
                 while (stok.hasMoreTokens()) {
                     xfield = stok.nextToken();
                     // set foreign key statement
-                    String pfTableName = (String) publicforeignkeytable.get(xfield);
+                    String pfTableName = publicforeignkeytable.get(xfield);
                     String pfkeyfield = "";
                     StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
                     if (staccess.hasMoreTokens()) {

@@ -146,7 +146,7 @@ public class DbAccessExpRule extends DbAccess {
       this.old_myDbAccessExpCondition = null;
       this.myDbAccessExpSystem = null;
       this.old_myDbAccessExpSystem = null;
-      this.initiate(sysUser, uniqueid, fieldlist, privfkey, publfkey, (String)null, true);
+      this.initiate(sysUser, uniqueid, fieldlist, privfkey, publfkey, null, true);
    }
 
    public DbAccessExpRule(DatabaseConnection p_conn, List4SysUser sysUser, String uniqueid, String fieldlist, String privfkey, String publfkey) throws Exception {
@@ -167,7 +167,7 @@ public class DbAccessExpRule extends DbAccess {
          this.myconn = false;
       }
 
-      this.initiate(sysUser, uniqueid, fieldlist, privfkey, publfkey, (String)null, true);
+      this.initiate(sysUser, uniqueid, fieldlist, privfkey, publfkey, null, true);
    }
 
    public DbAccessExpRule(List4SysUser sysUser, String uniqueid, String fieldlist, String privfkey, String publfkey, String sqlAdd) throws Exception {
@@ -319,7 +319,7 @@ public class DbAccessExpRule extends DbAccess {
          }
 
          this.errCode = -19;
-         this.errMess = this.t4m.getMessage("msg0001", (String)null);
+         this.errMess = this.t4m.getMessage("msg0001", null);
          return false;
       } else {
          String client_temp = this.client;
@@ -358,7 +358,7 @@ public class DbAccessExpRule extends DbAccess {
             }
 
             this.errCode = -17;
-            this.errMess = this.t4m.getMessage("msg0002", (String)null);
+            this.errMess = this.t4m.getMessage("msg0002", null);
             return false;
          }
 
@@ -440,9 +440,9 @@ public class DbAccessExpRule extends DbAccess {
                   }
 
                   if (recordname.equals("idexpsystem")) {
-                     tempIdexpsystem = new DbAccessExpSystem(this.conn, this.sysUser, result.getString("idexpsystem"), pffieldlist, (String)null, (String)null);
+                     tempIdexpsystem = new DbAccessExpSystem(this.conn, this.sysUser, result.getString("idexpsystem"), pffieldlist, null, null);
                      if (tempIdexpsystem.errCode == -17) {
-                        this.setMyDbAccessExpSystem((DbAccessExpSystem)null);
+                        this.setMyDbAccessExpSystem(null);
                         this.old_myDbAccessExpSystem = null;
                      } else if (tempIdexpsystem.errCode == 0) {
                         this.setMyDbAccessExpSystem(tempIdexpsystem);
@@ -500,7 +500,7 @@ public class DbAccessExpRule extends DbAccess {
                      }
                   }
 
-                  String tablename = (String)this.publicforeignkeytable.get(recordname);
+                  String tablename = this.publicforeignkeytable.get(recordname);
                   String pfkeyfield = "";
                   StringTokenizer staccess = new StringTokenizer(tablename, "|");
                   if (staccess.hasMoreTokens()) {
@@ -512,7 +512,7 @@ public class DbAccessExpRule extends DbAccess {
                   }
 
                   String sql = pfkeyfield + " = '" + result.getString("uniqueid") + "'";
-                  ArrayList keyList = dsl.getDataSet(this.sysUser, tablename, pffieldlist, (String)null, (String)null, sql, keyname, "expertanddecision");
+                  ArrayList keyList = dsl.getDataSet(this.sysUser, tablename, pffieldlist, null, null, sql, keyname, "expertanddecision");
                   if (recordname.equals("idexpcondition")) {
                      this.setMyDbAccessExpCondition(keyList);
                   }
@@ -576,7 +576,7 @@ public class DbAccessExpRule extends DbAccess {
          }
 
          this.errCode = -18;
-         this.errMess = this.t4m.getMessage("msg0104", (String)null);
+         this.errMess = this.t4m.getMessage("msg0104", null);
          ok = false;
       }
 
@@ -660,7 +660,7 @@ public class DbAccessExpRule extends DbAccess {
 
          if (ok) {
             this.errCode = 100;
-            this.errMess = this.t4m.getMessage("msg0006", (String)null);
+            this.errMess = this.t4m.getMessage("msg0006", null);
          }
 
          return ok;
@@ -722,13 +722,13 @@ public class DbAccessExpRule extends DbAccess {
             if (count == 0) {
                ok = false;
                this.errCode = -12;
-               this.errMess = this.t4m.getMessage("msg0003", (String)null);
+               this.errMess = this.t4m.getMessage("msg0003", null);
             }
          }
 
          if (ok) {
             this.errCode = 101;
-            this.errMess = this.t4m.getMessage("msg0007", (String)null);
+            this.errMess = this.t4m.getMessage("msg0007", null);
          }
 
          return ok;
@@ -739,7 +739,7 @@ public class DbAccessExpRule extends DbAccess {
       boolean ok = true;
       if (!this.hasdata) {
          this.errCode = -15;
-         this.errMess = this.t4m.getMessage("msg0004", (String)null);
+         this.errMess = this.t4m.getMessage("msg0004", null);
          return false;
       } else if (this.uniqueid != null && (this.uniqueid == null || this.uniqueid.length() != 0)) {
          boolean ownconn = false;
@@ -762,7 +762,7 @@ public class DbAccessExpRule extends DbAccess {
             StringTokenizer stok = new StringTokenizer(publfkey, ";");
             while (stok.hasMoreTokens()) {
                String xfield = stok.nextToken();
-               String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+               String pfTableName = this.publicforeignkeytable.get(xfield);
                String pfkeyfield = "";
                StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
                if (staccess.hasMoreTokens()) {
@@ -774,7 +774,7 @@ public class DbAccessExpRule extends DbAccess {
                }
 
                String sql = pfkeyfield + " = '" + this.uniqueid + "'";
-               ArrayList keyList = dsl.getDataSet(this.sysUser, pfTableName, (String)null, (String)null, (String)null, sql, (String)null, "expertanddecision");
+               ArrayList keyList = dsl.getDataSet(this.sysUser, pfTableName, null, null, null, sql, null, "expertanddecision");
                int daclen = keyList.size();
 
                for(int dacndx = 0; dacndx < daclen; ++dacndx) {
@@ -804,11 +804,11 @@ public class DbAccessExpRule extends DbAccess {
          }
 
          this.errCode = 102;
-         this.errMess = this.t4m.getMessage("msg0008", (String)null);
+         this.errMess = this.t4m.getMessage("msg0008", null);
          return ok;
       } else {
          this.errCode = -16;
-         this.errMess = this.t4m.getMessage("msg0005", (String)null);
+         this.errMess = this.t4m.getMessage("msg0005", null);
          return false;
       }
    }
@@ -868,7 +868,7 @@ public class DbAccessExpRule extends DbAccess {
       }
 
       xprotocol.setText(key);
-      xprotocol.putToSink((DatabaseConnection)null);
+      xprotocol.putToSink(null);
    }
 
    private void initializeStandardFields() {
@@ -1094,7 +1094,7 @@ public class DbAccessExpRule extends DbAccess {
          if (getkey) {
             return Integer.toString(this.enabled);
          } else {
-            return this.enabled == 1 ? this.t4m.getMessage("msg0015", (String)null) : this.t4m.getMessage("msg0016", (String)null);
+            return this.enabled == 1 ? this.t4m.getMessage("msg0015", null) : this.t4m.getMessage("msg0016", null);
          }
       } else if (fieldname.equals("description")) {
          return this.description == null ? "" : this.description;

@@ -510,7 +510,7 @@ public class DbAccessExpSystem extends DbAccess {
 						}
 
 						// look up table name and key field of the public foreign table
-						String pfTableName = (String) publicforeignkeytable.get(xfield);
+						String pfTableName = publicforeignkeytable.get(xfield);
 						String pfkeyfield = "";
 
 						StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
@@ -852,7 +852,7 @@ public class DbAccessExpSystem extends DbAccess {
 			StringTokenizer stok = new StringTokenizer(publfkey, ";");
 			while (stok.hasMoreTokens()) {
 				String xfield = stok.nextToken();
-				String pfTableName = (String) publicforeignkeytable.get(xfield);
+				String pfTableName = publicforeignkeytable.get(xfield);
 				String pfkeyfield = "";
 				StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
 				if (staccess.hasMoreTokens()) {

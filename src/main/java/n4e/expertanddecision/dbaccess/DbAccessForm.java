@@ -399,7 +399,7 @@ public class DbAccessForm extends DbAccess {
 
 			stok = new StringTokenizer( workingSqlFieldlist, "," );
 			while ( stok.hasMoreTokens() ){
-				String xfield = (String)stok.nextToken();
+				String xfield = stok.nextToken();
 
 				if ( xfield.equals("formname") ){
 					String value = (result.getString(rowndx)==null)?"":this.t4st.replaceSQLWithChars(result.getString(rowndx));
@@ -438,7 +438,7 @@ public class DbAccessForm extends DbAccess {
 
 				stok = new StringTokenizer( privfkey, ";" );
 				while ( stok.hasMoreTokens() ){
-					String xfield = (String)stok.nextToken();
+					String xfield = stok.nextToken();
 
 					if ( (xfield == null)||(xfield.length() == 0) ){
 						continue;
@@ -447,11 +447,11 @@ public class DbAccessForm extends DbAccess {
 					if ( xfield.indexOf("(") > -1 ){
 						StringTokenizer stfield = new StringTokenizer(xfield, "(");
 						if ( stfield.hasMoreTokens() ){
-							xfield = (String)stfield.nextToken();
+							xfield = stfield.nextToken();
 						}
 
 						if ( stfield.hasMoreTokens() ){
-							pffieldlist = (String)stfield.nextToken();
+							pffieldlist = stfield.nextToken();
 						}
 
 						// remove ')' from fieldlist
@@ -478,7 +478,7 @@ public class DbAccessForm extends DbAccess {
 
 				stok = new StringTokenizer( publfkey, ";" );
 				while ( stok.hasMoreTokens() ){
-					String xfield = (String)stok.nextToken();
+					String xfield = stok.nextToken();
 
 					if ( (xfield == null)||(xfield.length() == 0) ){
 						continue;
@@ -488,11 +488,11 @@ public class DbAccessForm extends DbAccess {
 					if ( xfield.indexOf("(") > -1 ){
 						stfield = new StringTokenizer(xfield, "(");
 						if ( stfield.hasMoreTokens() ){
-							xfield = (String)stfield.nextToken();
+							xfield = stfield.nextToken();
 						}
 
 						if ( stfield.hasMoreTokens() ){
-							pffieldlist = (String)stfield.nextToken();
+							pffieldlist = stfield.nextToken();
 						}
 
 						// remove ')' from fieldlist
@@ -511,23 +511,23 @@ public class DbAccessForm extends DbAccess {
 					if ( pffieldlist.indexOf("|") > -1 ){
 						stfield = new StringTokenizer(pffieldlist, "|");
 						if ( stfield.hasMoreTokens() ){
-							pffieldlist = (String)stfield.nextToken();
+							pffieldlist = stfield.nextToken();
 						}
 
 						if ( stfield.hasMoreTokens() ){
-							orderby = (String)stfield.nextToken();
+							orderby = stfield.nextToken();
 						}
 					}
 
-					String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+					String pfTableName = this.publicforeignkeytable.get(xfield);
 					String pfkeyfield = "";
 					StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
 					if ( staccess.hasMoreTokens() ){
-						pfTableName = (String)staccess.nextToken();
+						pfTableName = staccess.nextToken();
 					}
 
 					if ( staccess.hasMoreTokens() ){
-						pfkeyfield = (String)staccess.nextToken();
+						pfkeyfield = staccess.nextToken();
 					}
 
 					String sql = pfkeyfield + " = '" + result.getString("uniqueid") + "'";
@@ -891,17 +891,17 @@ public class DbAccessForm extends DbAccess {
 
 			StringTokenizer stok = new StringTokenizer( publfkey, ";" );
 			while ( stok.hasMoreTokens() ){
-				String xfield = (String)stok.nextToken();
+				String xfield = stok.nextToken();
 
-				String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+				String pfTableName = this.publicforeignkeytable.get(xfield);
 				String pfkeyfield = "";
 				StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
 				if ( staccess.hasMoreTokens() ){
-					pfTableName = (String)staccess.nextToken();
+					pfTableName = staccess.nextToken();
 				}
 
 				if ( staccess.hasMoreTokens() ){
-					pfkeyfield = (String)staccess.nextToken();
+					pfkeyfield = staccess.nextToken();
 				}
 
 				String sql = pfkeyfield + " = '" + uniqueid + "'";
@@ -975,11 +975,11 @@ public class DbAccessForm extends DbAccess {
 
 				StringTokenizer st = new StringTokenizer( sentence, "|" );
 				if ( st.hasMoreTokens() ){
-					tablename = (String)st.nextToken();
+					tablename = st.nextToken();
 				}
 
 				if ( st.hasMoreTokens() ){
-					tableuid = (String)st.nextToken();
+					tableuid = st.nextToken();
 				}
 
 				// create protocol for table and uniqueid

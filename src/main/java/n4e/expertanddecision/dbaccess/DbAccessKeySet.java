@@ -589,7 +589,7 @@ public class DbAccessKeySet extends DbAccess {
 		    }
 		  }
 
-		  String pfTableName = (String) this.publicforeignkeytable.get(xfield);
+		  String pfTableName = this.publicforeignkeytable.get(xfield);
 		  
 		  String pfkeyfield = "";
 		  StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
@@ -996,7 +996,7 @@ public class DbAccessKeySet extends DbAccess {
       StringTokenizer stok = new StringTokenizer(publfkey,";");
       while ( stok.hasMoreTokens() ) {
         String xfield = stok.nextToken();
-        String pfTableName = (String) this.publicforeignkeytable.get(xfield);
+        String pfTableName = this.publicforeignkeytable.get(xfield);
 	    String pfkeyfield = "";
 	    StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 	    if ( staccess.hasMoreTokens() ) pfTableName = staccess.nextToken();

@@ -791,7 +791,7 @@ public class DbAccessKeyWord extends DbAccess  {
                             }
                             
                              // get the sql table name or the public foreign key field named xfield
-                            String pfTableName = (String)publicforeignkeytable.get(xfield);
+                            String pfTableName = publicforeignkeytable.get(xfield);
                             String pfkeyfield = "";
                             StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
                             if(staccess.hasMoreTokens())pfTableName = staccess.nextToken();
@@ -1362,7 +1362,7 @@ public class DbAccessKeyWord extends DbAccess  {
                 String xfield = stok.nextToken();
                 
                 // get the sql table name of the public foreign key field named xfield
-                String pfTableName = (String)publicforeignkeytable.get(xfield);
+                String pfTableName = publicforeignkeytable.get(xfield);
                 String pfkeyfield = "";
                 StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
                 if(staccess.hasMoreTokens())pfTableName = staccess.nextToken();

@@ -586,7 +586,7 @@ public class DbAccessProject extends DbAccess {
                             }
                         }
 
-                        String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+                        String pfTableName = this.publicforeignkeytable.get(xfield);
                         String pfkeyfield = "";
 
                         StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
@@ -998,7 +998,7 @@ public class DbAccessProject extends DbAccess {
 
                 String xfield = stok.nextToken();
 
-                String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+                String pfTableName = this.publicforeignkeytable.get(xfield);
                 String pfkeyfield = "";
 
                 StringTokenizer staccess = new StringTokenizer(pfTableName, "|");

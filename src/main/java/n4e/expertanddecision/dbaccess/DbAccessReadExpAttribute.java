@@ -418,7 +418,7 @@ public class DbAccessReadExpAttribute extends DbAccessRead {
 						if (stfield.hasMoreTokens()) orderby=stfield.nextToken();
 					} 
 
-					pfTableName=(String)publicforeignkeytable.get(xfield);
+					pfTableName=publicforeignkeytable.get(xfield);
 					pfkeyfield="";
 					StringTokenizer staccess=new StringTokenizer(pfTableName,"|");
 					if (staccess.hasMoreTokens()) pfTableName=staccess.nextToken();

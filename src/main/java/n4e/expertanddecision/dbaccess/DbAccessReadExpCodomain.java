@@ -480,7 +480,7 @@ public class DbAccessReadExpCodomain extends DbAccessRead
                             if ( stfield.hasMoreTokens() ) orderby = stfield.nextToken();
                         }
                         
-                        String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+                        String pfTableName = this.publicforeignkeytable.get(xfield);
                         String pfkeyfield = "";
                         
                         StringTokenizer staccess = new StringTokenizer(pfTableName,"|");

@@ -646,7 +646,7 @@ public class DbAccessReadExpRule extends DbAccessRead {
 						if ( stfield.hasMoreTokens() ) orderby=stfield.nextToken() ;
             } 
             
-					String pfTableName = (String)this.publicforeignkeytable.get(xfield) ;
+					String pfTableName = this.publicforeignkeytable.get(xfield) ;
           		String pfkeyfield = "" ;
 					StringTokenizer staccess = new StringTokenizer(pfTableName,"|") ;
 				  	if ( staccess.hasMoreTokens() ) pfTableName = staccess.nextToken() ;

@@ -418,7 +418,7 @@ public class DbAccessReadExpSystem extends DbAccessRead
 								if (stfield.hasMoreTokens()) pffieldlist = stfield.nextToken();
 								if (stfield.hasMoreTokens()) orderby = stfield.nextToken();
 							}
-							pfTableName = (String) publicforeignkeytable.get(xfield);
+							pfTableName = publicforeignkeytable.get(xfield);
 							StringTokenizer staccess = new StringTokenizer (pfTableName,"|");
 							if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();
 							if (staccess.hasMoreTokens()) pfkeyfield = staccess.nextToken();

@@ -399,7 +399,7 @@ public class DbAccessReadForm extends DbAccessRead {
 					 * select all datasets
 					 */
 
-					String foreignkeytable = (String) publicforeignkeytable.get(xfield);
+					String foreignkeytable = publicforeignkeytable.get(xfield);
 					String foreignkeytablevalue = "";
 
 					StringTokenizer staccess = new StringTokenizer(foreignkeytable, "|");

@@ -519,7 +519,7 @@ public class DbAccessReadKeySet extends DbAccessRead {
 						}
 					}
 					/* get tablename of the public-foreignkeytable */
-					String pfTableName = (String)publicforeignkeytable.get(xfield);
+					String pfTableName = publicforeignkeytable.get(xfield);
 					String pfkeyfield = "";
 					/* lookup the fields of the foreigntable */
 					StringTokenizer staccess = new StringTokenizer(pfTableName, "|");

@@ -641,7 +641,7 @@ public class DbAccessReadKeyWord extends DbAccessRead {
           }
 
           // Getfield for loading table and linking table
-          String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+          String pfTableName = this.publicforeignkeytable.get(xfield);
           String pfkeyfield = "";
           StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
           if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();

@@ -52,7 +52,7 @@ public class DbAccessReadProject extends DbAccessRead {
 	}
 	
 	public DbAccessReadProject(List4SysUser pUser, String uniqueid, String fieldlist, String privfkey, String publfkey) throws Exception {
-		initiate(pUser,uniqueid, fieldlist, privfkey, publfkey, (String) null, true);
+		initiate(pUser,uniqueid, fieldlist, privfkey, publfkey, null, true);
 	}
 
 	public DbAccessReadProject(DatabaseConnection conn, List4SysUser pUser, String uniqueid, String fieldlist, String privfkey, String publfkey) throws Exception {
@@ -60,7 +60,7 @@ public class DbAccessReadProject extends DbAccessRead {
 			this.conn=conn;
 			myconn=false;
 		}
-		initiate(pUser,uniqueid, fieldlist, privfkey, publfkey, (String) null, true);		
+		initiate(pUser,uniqueid, fieldlist, privfkey, publfkey, null, true);		
 	}
 	
 	public DbAccessReadProject(List4SysUser pUser, String uniqueid, String fieldlist, String privfkey, String publfkey, String sqlAdd) throws Exception {
@@ -317,7 +317,7 @@ public class DbAccessReadProject extends DbAccessRead {
 								if (stfield.hasMoreTokens()) pffieldlist=stfield.nextToken();
 								if (stfield.hasMoreTokens()) orderby=stfield.nextToken();
 							}
-							String pfTableName = (String) publicforeignkeytable.get(xfield);
+							String pfTableName = publicforeignkeytable.get(xfield);
 							String pfkeyfield  = "";
 							StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 							if (staccess.hasMoreTokens()) pfTableName=staccess.nextToken();

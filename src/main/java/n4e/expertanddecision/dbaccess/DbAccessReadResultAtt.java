@@ -469,7 +469,7 @@ public class DbAccessReadResultAtt extends DbAccessRead {
 							orderby = stfield.nextToken();
 						}
 					}
-					String pfTableName = (String) publicforeignkeytable
+					String pfTableName = publicforeignkeytable
 							.get(xfield);
 					String pfkeyfield = "";
 					StringTokenizer staccess = new StringTokenizer(pfTableName,

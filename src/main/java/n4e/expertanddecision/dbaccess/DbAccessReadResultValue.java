@@ -446,7 +446,7 @@ public class DbAccessReadResultValue extends DbAccessRead {
 		   		if (stfield.hasMoreTokens()) pffieldlist = stfield.nextToken();
 		   		if (stfield.hasMoreTokens()) orderby = stfield.nextToken();
 		  	}
-		  	String pfTableName = (String) publicforeignkeytable.get(xfield);
+		  	String pfTableName = publicforeignkeytable.get(xfield);
 		  	String pfkeyfield = "";
 		   	StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
 		   	if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();

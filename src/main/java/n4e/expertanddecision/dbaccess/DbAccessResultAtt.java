@@ -668,7 +668,7 @@ public class DbAccessResultAtt extends DbAccess{
 							orderby = stfield.nextToken();
 						}
 					}
-					String pfTableName = (String)publicforeignkeytable.get( xfield );
+					String pfTableName = publicforeignkeytable.get( xfield );
 					String pfkeyfield = "";
 					StringTokenizer staccess = new StringTokenizer( pfTableName, "|" );
 					if( staccess.hasMoreTokens() ){
@@ -994,7 +994,7 @@ public class DbAccessResultAtt extends DbAccess{
 			while( stok.hasMoreTokens() ){
 				String xfield = stok.nextToken();
 
-				String pfTableName = (String)publicforeignkeytable.get( xfield );
+				String pfTableName = publicforeignkeytable.get( xfield );
 				String pfkeyfield = "";
 				StringTokenizer staccess = new StringTokenizer( pfTableName, "|" );
 				if( staccess.hasMoreTokens() ){

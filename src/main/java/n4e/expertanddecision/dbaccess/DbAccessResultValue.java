@@ -387,7 +387,7 @@ public class DbAccessResultValue extends DbAccess {
               if ( stfield.hasMoreTokens() ) pffieldlist = stfield.nextToken();
               if ( stfield.hasMoreTokens() ) orderby = stfield.nextToken();
             }
-            String pfTableName = (String)publicforeignkeytable.get(xfield);
+            String pfTableName = publicforeignkeytable.get(xfield);
             String pfkeyfield = "";
             StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
             if ( staccess.hasMoreTokens() ) pfTableName = staccess.nextToken();
@@ -610,7 +610,7 @@ public class DbAccessResultValue extends DbAccess {
         StringTokenizer stok = new StringTokenizer(publfkey,";");
         while( stok.hasMoreTokens() ){
           String xfield = stok.nextToken();
-          String pfTableName = (String)publicforeignkeytable.get(xfield);
+          String pfTableName = publicforeignkeytable.get(xfield);
           String pfkeyfield = "";
           StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
           if ( staccess.hasMoreTokens() ) pfTableName = staccess.nextToken();

@@ -626,7 +626,7 @@ public class DbAccessKeySet extends DbAccess
           if (stfield.hasMoreTokens()) pffieldlist = stfield.nextToken();
           if (stfield.hasMoreTokens()) orderby = stfield.nextToken();
         }
-        String pfTableName = (String)publicforeignkeytable.get(xfield);
+        String pfTableName = publicforeignkeytable.get(xfield);
         String pfkeyfield = "";
         StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
         if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();
@@ -966,7 +966,7 @@ public class DbAccessKeySet extends DbAccess
       {
         String xfield = stok.nextToken();
         if (xfield.indexOf("(") > -1) xfield = xfield.substring(0,xfield.indexOf("("));
-        String pfTableName = (String)this.publicforeignkeytable.get(xfield);
+        String pfTableName = this.publicforeignkeytable.get(xfield);
         String pfkeyfield = "";
         StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
         if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();

@@ -809,7 +809,7 @@ public class DbAccessKeyWord extends DbAccess {
 							}
 						}
 
-				    	String pfTableName = (String) this.publicforeignkeytable.get(xfield);
+				    	String pfTableName = this.publicforeignkeytable.get(xfield);
 				    	String pfkeyfield="";
 				    	StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 				    	if (staccess.hasMoreTokens()) {
@@ -1251,7 +1251,7 @@ public class DbAccessKeyWord extends DbAccess {
 			StringTokenizer stok=new StringTokenizer(publfkey,";");
 			while (stok.hasMoreTokens()) {
 				String xfield=stok.nextToken();
-		    	String pfTableName = (String) this.publicforeignkeytable.get(xfield);
+		    	String pfTableName = this.publicforeignkeytable.get(xfield);
 		    	String pfkeyfield="";
 		    	StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 		    	if (staccess.hasMoreTokens()) {

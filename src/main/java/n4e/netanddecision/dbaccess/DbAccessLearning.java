@@ -463,7 +463,7 @@ public class DbAccessLearning extends DbAccess {
 								if (stfield.hasMoreTokens()) pffieldlist=stfield.nextToken();
 								if (stfield.hasMoreTokens()) orderby=stfield.nextToken();
 							}
-							String pfTableName = (String)publicforeignkeytable.get(xfield);
+							String pfTableName = publicforeignkeytable.get(xfield);
 							String pfkeyfield = "";
 							StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 							if (staccess.hasMoreTokens()) pfTableName=staccess.nextToken();
@@ -760,7 +760,7 @@ public class DbAccessLearning extends DbAccess {
 			while ( stok.hasMoreTokens() ) {
 				String xfield =  stok.nextToken();
 
-				String pfTableName = (String)publicforeignkeytable.get(xfield);
+				String pfTableName = publicforeignkeytable.get(xfield);
 				String pfkeyfield = "";
 				StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 				if (staccess.hasMoreTokens()) pfTableName=staccess.nextToken();

@@ -517,7 +517,7 @@ public boolean loadFromTable(String uniqueid, String fieldlist, String privfkey,
 					if ( stfield.hasMoreTokens() ) { pffieldlist = stfield.nextToken(); }
 					if ( stfield.hasMoreTokens() ) { orderby = stfield.nextToken(); }
 				}
-				String pfTableName = (String) publicforeignkeytable.get( xfield );
+				String pfTableName = publicforeignkeytable.get( xfield );
 				String pfkeyfield = "";
 				StringTokenizer staccess = new StringTokenizer( pfTableName, "|");
 				if ( staccess.hasMoreTokens() ) { pfTableName = staccess.nextToken(); }
@@ -895,7 +895,7 @@ public boolean deleteInSink(DatabaseConnection conn) throws Exception
 		{
 			String xfield = stok.nextToken();
 			// getting access data for child
-			String pfTableName = (String) publicforeignkeytable.get( xfield );
+			String pfTableName = publicforeignkeytable.get( xfield );
 			String pfkeyfield = "";
 			StringTokenizer staccess = new StringTokenizer( pfTableName, "|");
 			if ( staccess.hasMoreTokens() ) { pfTableName = staccess.nextToken(); }

@@ -332,7 +332,7 @@ public class DbAccessReadForm extends DbAccessRead {
 		              orderby = stfield.nextToken();
 			    }
 
-				String pfTableName = ((String)this.publicforeignkeytable.get(xfield));
+				String pfTableName = this.publicforeignkeytable.get(xfield);
 				String pfkeyfield = "";
 				StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
    		        if(staccess.hasMoreTokens())

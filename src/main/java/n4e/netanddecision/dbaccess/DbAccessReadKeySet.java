@@ -630,7 +630,7 @@ public boolean loadFromTable(String uniqueid, String fieldlist, String privfkey,
 			    		orderby = stfield.nextToken();					
 			      }			
 			      
-			      String pfTableName = (String) publicforeignkeytable.get(xfield);
+			      String pfTableName = publicforeignkeytable.get(xfield);
 			      String pfkeyfield = "";
 			      StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
 			      if (staccess.hasMoreTokens())

@@ -518,7 +518,7 @@ String sqlAdd)
                             orderby = stfield.nextToken();
                         }
                     }
-                    String pfTableName = (String) publicforeignkeytable.get(xfield);
+                    String pfTableName = publicforeignkeytable.get(xfield);
                     String pfkeyfield  = "";
                     StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
                     if ( staccess.hasMoreTokens() ) {

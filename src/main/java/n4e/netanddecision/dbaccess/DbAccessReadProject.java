@@ -631,7 +631,7 @@ public class DbAccessReadProject extends DbAccessRead {
 							orderby = stfield.nextToken();
 					}
 
-					String pfTableName = (String) publicforeignkeytable.get(xfield);
+					String pfTableName = publicforeignkeytable.get(xfield);
 					String pfkeyfield = "";
 
 					// get table | fieldkey for public foreign key

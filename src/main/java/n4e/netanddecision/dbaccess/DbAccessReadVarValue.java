@@ -385,7 +385,7 @@ public class DbAccessReadVarValue extends DbAccessRead {
 							if (stfield.hasMoreTokens()) orderby = stfield.nextToken();
 						}
 						
-						String pfTableName = (String) publicforeignkeytable.get(xfield);
+						String pfTableName = publicforeignkeytable.get(xfield);
 						String pfkeyfield = "";
 						StringTokenizer staccess = new StringTokenizer(pfTableName, "|");
 						if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken(); //Tablename

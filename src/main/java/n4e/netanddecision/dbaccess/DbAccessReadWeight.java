@@ -404,7 +404,7 @@ public class DbAccessReadWeight extends DbAccessRead {
 					}
 				
       					//read dataset from database
-      					String pfTableName = (String) publicforeignkeytable.get(xfield) ;
+      					String pfTableName = publicforeignkeytable.get(xfield) ;
       					String pfkeyfield = "" ;
 
       					StringTokenizer staccess = new StringTokenizer(pfTableName, "|");

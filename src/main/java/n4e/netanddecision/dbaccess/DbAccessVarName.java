@@ -510,7 +510,7 @@ public class DbAccessVarName extends DbAccess {
           if (stfield.hasMoreTokens()) orderby = stfield.nextToken();
         }
 
-        String pfTableName = (String) publicforeignkeytable.get(xfield);
+        String pfTableName = publicforeignkeytable.get(xfield);
         String pfkeyfield = "";
         StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
         if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();
@@ -835,7 +835,7 @@ public class DbAccessVarName extends DbAccess {
       StringTokenizer stok = new StringTokenizer(publfkey,";");
       while (stok.hasMoreTokens()) {
         String xfield = stok.nextToken();
-        String pfTableName = (String) publicforeignkeytable.get(xfield);
+        String pfTableName = publicforeignkeytable.get(xfield);
         String pfkeyfield = "";
         StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
         if (staccess.hasMoreTokens()) pfTableName = staccess.nextToken();

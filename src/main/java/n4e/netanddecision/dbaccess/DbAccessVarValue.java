@@ -304,7 +304,7 @@ public class DbAccessVarValue extends DbAccess {
             if (stfield.hasMoreTokens()) orderby=stfield.nextToken();
           }
           // access dataset(s)
-          String pfTableName=(String)publicforeignkeytable.get(xfield);
+          String pfTableName=publicforeignkeytable.get(xfield);
           String pfkeyfield="";
           StringTokenizer staccess=new StringTokenizer(pfTableName,"|");
           if (staccess.hasMoreTokens()) pfTableName=staccess.nextToken();
@@ -512,7 +512,7 @@ public class DbAccessVarValue extends DbAccess {
       while (stok.hasMoreTokens()){
         String xfield=stok.nextToken();
         // access dataset(s)
-        String pfTableName=(String)publicforeignkeytable.get(xfield);
+        String pfTableName=publicforeignkeytable.get(xfield);
         String pfkeyfield="";
         StringTokenizer staccess=new StringTokenizer(pfTableName,"|");
         if (staccess.hasMoreTokens()) pfTableName=staccess.nextToken();

@@ -563,7 +563,7 @@ public class DbAccessWeight extends DbAccess {
             }
             
             
-                  String pfTableName = (String) this.publicforeignkeytable.get(xfield);
+                  String pfTableName = this.publicforeignkeytable.get(xfield);
 
                   String pfkeyfield = "";
                   StringTokenizer staccess = new StringTokenizer(pfTableName,"|");
@@ -910,7 +910,7 @@ public class DbAccessWeight extends DbAccess {
         String xfield = null;
     			while (stok.hasMoreTokens()) {
 					xfield = stok.nextToken();
-          		String pfTableName = (String) this.publicforeignkeytable.get(xfield);
+          		String pfTableName = this.publicforeignkeytable.get(xfield);
 
                   String pfkeyfield = "";
                   StringTokenizer staccess = new StringTokenizer(pfTableName,"|");

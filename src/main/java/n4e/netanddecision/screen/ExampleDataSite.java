@@ -308,8 +308,8 @@ public class ExampleDataSite extends DataSite {
 
 			// prüfen ob gleiche layer
 			DbAccessReadProject project = new DbAccessReadProject(Globals.sysUser, this.project_uniqueid, "xlayer,ylayer", null, null);
-			int x_layer = (int) dimension.get(0);
-			int y_layer = (int) dimension.get(1);
+			int x_layer = dimension.get(0);
+			int y_layer = dimension.get(1);
 
 			if (x_layer != project.getXlayer() || y_layer != project.getYlayer()) {
 				Globals.t4dialog.showErrorDialog(Globals.message.getMessage("msg0064"));
