@@ -578,7 +578,6 @@ public class DbAccessExpCondition extends DbAccess {
         String insertFields = "";
         String sqlStatement = "";
 
-        String temp_client = insertFieldlist + ",";
 
         String temp_changed = "null";
         Date temp_changed_date = getChanged();

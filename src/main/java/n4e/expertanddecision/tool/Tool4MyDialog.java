@@ -120,7 +120,7 @@ public class Tool4MyDialog
   public void fillCombo(AWCombo box, String uniqueidks, boolean get_description, boolean set_empty_row, String set_uniqueid, boolean sort_name) throws Exception
   {
     DatabaseDatasetLoader dsl = new DatabaseDatasetLoader();
-    int index = ((Integer) GlobalsDialog.language_index.get(GlobalsDialog.language_code)).intValue();
+    int index = GlobalsDialog.language_index.get(GlobalsDialog.language_code);
     String sort_field = null;
     if (sort_name == true)
     {
@@ -175,7 +175,7 @@ public class Tool4MyDialog
       box.addItem(" ");
       box.addKey("n4eempty");
     }
-    int index = ((Integer) GlobalsDialog.language_index.get(GlobalsDialog.language_code)).intValue();
+    int index = GlobalsDialog.language_index.get(GlobalsDialog.language_code);
     for (int ndx=0;ndx<len;ndx++)
     {
       n4e.core.dbaccess.DbAccessReadKeyWord keyword = (n4e.core.dbaccess.DbAccessReadKeyWord)keywords.get(ndx);

@@ -809,7 +809,6 @@ public class DbAccessKeySet extends DbAccess
   // check dataset
   DbAccessCheckKeySet test = new DbAccessCheckKeySet(this.t4m);
   if (!test.checkData(this,true,insertFieldlist+",")) {this.errCode = test.errCode; this.errMess = test.errMess; return false;}
-  String prepinsertFields = insertFieldlist+",";
   String temp_changed = "null";
   Date temp_changed_date = this.getChanged();
   if (temp_changed_date != null) temp_changed = Long.toString(temp_changed_date.getTime());

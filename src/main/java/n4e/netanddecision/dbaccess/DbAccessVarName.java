@@ -1137,8 +1137,7 @@ public class DbAccessVarName extends DbAccess {
 
   public byte[] getBlobField(String fieldname) throws Exception {
 
-    byte[] ba = null;
-    return ba;
+    return null;
   }
 
   public String getFieldAsStringKey(String fieldname, Boolean getkey) throws Exception {

@@ -722,7 +722,6 @@ public class DbAccessWeight extends DbAccess {
 
     
 		// übliche Datafelder mit Werten belegen
-    String temp = insertFieldlist+",";
 		String temp_changed = "null";
 		Date temp_changed_date = getChanged(); 
 		if (temp_changed_date != null) {

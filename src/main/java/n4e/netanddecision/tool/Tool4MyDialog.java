@@ -36,8 +36,7 @@ public class Tool4MyDialog {
 
         try{
             Image im = Toolkit.getDefaultToolkit().getImage(getClass().getResource("resources/"+picname));
-            ImageIcon icon = new ImageIcon(im);
-            return icon;
+            return new ImageIcon(im);
         }
         catch(Exception ex){
             System.out.println("getImage "+Tool4Throwable.getCallStackOut(ex));
@@ -110,7 +109,7 @@ public class Tool4MyDialog {
 
         DatabaseDatasetLoader dsl = new DatabaseDatasetLoader();
 
-        int index = (Integer)GlobalsDialog.language_index.get(GlobalsDialog.language_code);
+        int index = GlobalsDialog.language_index.get(GlobalsDialog.language_code);
 
         String sort_field = null;
         if (sort_name){
@@ -172,7 +171,7 @@ public class Tool4MyDialog {
 
         DatabaseDatasetLoader dsl = new DatabaseDatasetLoader();
 
-        int index = (Integer)GlobalsDialog.language_index.get(GlobalsDialog.language_code);
+        int index = GlobalsDialog.language_index.get(GlobalsDialog.language_code);
 
         ArrayList values = dsl.getDataSetRead(Globals.sysUser, "VarValue",
                                     "value",
@@ -225,7 +224,7 @@ public class Tool4MyDialog {
             box.addKey("n4eempty");
         }
 
-        int index = (Integer)GlobalsDialog.language_index.get(GlobalsDialog.language_code);
+        int index = GlobalsDialog.language_index.get(GlobalsDialog.language_code);
 
         for (int ndx=0; ndx<len; ndx++){
             n4e.core.dbaccess.DbAccessReadKeyWord keyword = (n4e.core.dbaccess.DbAccessReadKeyWord)keywords.get(ndx);
