@@ -1,5 +1,6 @@
 package n4e.core.database;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -36,6 +37,19 @@ public class DatabaseSQLResultSet {
     if ( debug ) System.out.println(sql);
     stmt = conn.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
     rs = stmt.executeQuery(sql);
+    return rs;
+  }
+
+  /**
+   * @param sql   query with one parameter (?) or none
+   * @param param value of the parameter, or null if the query has none
+   */
+  public ResultSet getResultSet(String sql, String param) throws Exception {
+    if ( debug ) System.out.println(sql);
+    PreparedStatement ps = conn.connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+    if ( param != null ) ps.setString(1, param);
+    stmt = ps;
+    rs = ps.executeQuery();
     return rs;
   }
 

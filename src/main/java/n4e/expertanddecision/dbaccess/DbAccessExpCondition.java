@@ -4,7 +4,6 @@ import java.rmi.server.UID;
 import java.security.MessageDigest;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -284,7 +283,7 @@ public class DbAccessExpCondition extends DbAccess {
             this.client = null;
         }
         String where1 = (this.client != null && this.client.length() > 0 ? "client='" + this.client + "'" : "");
-        String where2 = (uniqueid != null && uniqueid.length() > 0 ? "uniqueid='" + uniqueid + "'" : "");
+        String where2 = (uniqueid != null && uniqueid.length() > 0 ? "uniqueid=?" : "");
         String where3 = (sqlAdd != null && sqlAdd.length() > 0 ? sqlAdd : "");
         String where = "";
         if (where1.length() == 0 && where2.length() == 0 && where3.length() == 0) {
@@ -306,7 +305,7 @@ public class DbAccessExpCondition extends DbAccess {
         }
         String sqlStatement = "SELECT " + workingSqlFieldlist + " FROM ExpCondition " + where;
         conn.connectionlog("DbAccessExpCondition", "sql statement", sqlStatement);
-        ResultSet result = resSet.getResultSet(sqlStatement);
+        ResultSet result = resSet.getResultSet(sqlStatement, where2.length() > 0 ? uniqueid : null);
         if (result.next() && result.isFirst() && result.isLast()) {
             this.hasdata = true;
             setUniqueid(result.getString(1));
@@ -668,12 +667,13 @@ public class DbAccessExpCondition extends DbAccess {
             return false;
         }
         if (updateFieldlist.length() > 0) {
-            sqlStatement = sqlStatement + " WHERE uniqueid='" + uniqueid + "'";
+            sqlStatement = sqlStatement + " WHERE uniqueid=?";
             conn.connectionlog("DbAccessExpCondition", "sql statement", sqlStatement);
             setKeyWordsAsUsed(conn);
             PreparedStatement ps;
             ps = conn.prepareStatement(sqlStatement);
             int psndx = 0;
+            ps.setString(++psndx, uniqueid);
 
             int count = ps.executeUpdate();
             ps.close();
@@ -739,10 +739,11 @@ public class DbAccessExpCondition extends DbAccess {
                     }
                 }
             }
-            String sqlStatement = "DELETE FROM ExpCondition WHERE uniqueid='" + uniqueid + "'";
+            String sqlStatement = "DELETE FROM ExpCondition WHERE uniqueid=?";
             conn.connectionlog("DbAccessExpCondition", "sql statement", sqlStatement);
-            Statement s = conn.createStatement();
-            s.execute(sqlStatement);
+            PreparedStatement s = conn.prepareStatement(sqlStatement);
+            s.setString(1, uniqueid);
+            s.execute();
             s.close();
             if (ownconn) {
                 if (ok) {

@@ -7,7 +7,6 @@ import java.security.MessageDigest;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -337,7 +336,7 @@ public class DbAccessForm extends DbAccess {
 			 "client='" + client + "'" : "";
 		// define where condition: uniqueid
 		String where2 = (( uniqueid != null )&&( uniqueid.length() > 0 )) ?
-			 "uniqueid='" + uniqueid + "'" : "";
+			 "uniqueid=?" : "";
 		// define where condition: sql additional
 		String where3 = (( sqlAdd != null )&&( sqlAdd.length() > 0 )) ?
 			 sqlAdd : "";
@@ -371,7 +370,7 @@ public class DbAccessForm extends DbAccess {
 		this.conn.connectionlog("DbAccessForm", "sql statement", sqlStatement);
 
 		// use java.sql-result-set-access
-		ResultSet result = resSet.getResultSet( sqlStatement );
+		ResultSet result = resSet.getResultSet( sqlStatement, where2.length() > 0 ? uniqueid : null );
 		if (result.next()&&result.isFirst()&&result.isLast()){		/* only one target hit */
 			hasdata = true;
 			int rowndx = 0;
@@ -806,7 +805,7 @@ public class DbAccessForm extends DbAccess {
 		if ( updateFieldlist.length() > 0 ){
 			sqlStatement
 				= sqlStatement
-						+ " WHERE uniqueid='" + uniqueid + "'";
+						+ " WHERE uniqueid=?";
 			conn.connectionlog("DbAccessForm", "sql statement", sqlStatement);
 
 			// check keyword-fields set as used
@@ -829,6 +828,7 @@ public class DbAccessForm extends DbAccess {
 				}
 				ps.setBinaryStream( psndx, bais, length);
 			}
+			ps.setString( ++psndx, uniqueid );
 			int count = ps.executeUpdate();
 			ps.close();
 
@@ -927,12 +927,12 @@ public class DbAccessForm extends DbAccess {
 		// delete the Form entry
 		String sqlStatement
 			 = "DELETE FROM Form"
-					+ " WHERE uniqueid='" + uniqueid +"'";
+					+ " WHERE uniqueid=?";
 		conn.connectionlog("DbAccessForm", "sql statement", sqlStatement);
 
-		Statement s = conn.createStatement();
-
-		s.execute(sqlStatement);
+		PreparedStatement s = conn.prepareStatement(sqlStatement);
+		s.setString(1, uniqueid);
+		s.execute();
 
 		s.close();
 

@@ -7,7 +7,6 @@ import java.security.MessageDigest;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -407,7 +406,7 @@ public class DbAccessForm extends DbAccess
     if(read_with_client == false) {client = null;}
 
     String where1 = (((client != null) && (client.length()>0)) ? "client='"+client+"'" : "");
-    String where2 = (((uniqueid != null) && (uniqueid.length()>0)) ? "uniqueid='"+uniqueid+"'" : "");
+    String where2 = (((uniqueid != null) && (uniqueid.length()>0)) ? "uniqueid=?" : "");
     String where3 = (((sqlAdd != null) && (sqlAdd.length()>0)) ? sqlAdd : "");
     String where  = "";
 
@@ -424,7 +423,7 @@ public class DbAccessForm extends DbAccess
 
     // '>getting the resultset and read the single values into a new recipient object
 
-    ResultSet result = resSet.getResultSet(sqlStatement);
+    ResultSet result = resSet.getResultSet(sqlStatement, where2.length() > 0 ? uniqueid : null);
 
     if((result.next() == true) && (result.isFirst() == true) && (result.isLast() == true))
     {
@@ -849,7 +848,7 @@ public class DbAccessForm extends DbAccess
 
     if(updateFieldlist.length()>0)
     {
-        sqlStatement += " WHERE uniqueid='"+uniqueid+"'";
+        sqlStatement += " WHERE uniqueid=?";
         conn.connectionlog("DbAccessForm", "sql statement", sqlStatement); 
         setKeyWordsAsUsed(conn);
 
@@ -873,6 +872,7 @@ public class DbAccessForm extends DbAccess
           } // else 
           ps.setBinaryStream(psndx, bais, length);
         } // if(sqlStatement.indexOf(",form=?")>-1)
+        ps.setString(++psndx, uniqueid);
 
         count = ps.executeUpdate();
         ps.close();
@@ -966,10 +966,11 @@ public class DbAccessForm extends DbAccess
     } // if((publfkey4load != null && publfkey4load.length()>1))
 
 
-    String sqlStatement = "DELETE FROM Form WHERE uniqueid='"+uniqueid+"'";  conn.connectionlog("DbAccessForm", "sql statement", sqlStatement); 
+    String sqlStatement = "DELETE FROM Form WHERE uniqueid=?";  conn.connectionlog("DbAccessForm", "sql statement", sqlStatement); 
 
-    Statement s = conn.createStatement();
-    s.execute(sqlStatement);
+    PreparedStatement s = conn.prepareStatement(sqlStatement);
+    s.setString(1, uniqueid);
+    s.execute();
     s.close();
     if(ownconn)
     {

@@ -4,7 +4,6 @@ import java.rmi.server.UID;
 import java.security.MessageDigest;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -359,7 +358,7 @@ public boolean loadFromTable(String uniqueid, String fieldlist, String privfkey,
 		client = null;
 	}
 	String where1 = (client != null && client.length() > 0) ? "client='"+client+"'" : "";
-	String where2 = (uniqueid != null && uniqueid.length() > 0) ? "uniqueid='"+uniqueid+"'" : "";
+	String where2 = (uniqueid != null && uniqueid.length() > 0) ? "uniqueid=?" : "";
 	String where3 = ( sqlAdd != null && sqlAdd.length() > 0 ) ? sqlAdd : "";
 	String  where = "";
 	if ( where1.length() == 0 && where2.length() == 0 && where3.length() == 0 ) { where = "";  }
@@ -372,7 +371,7 @@ public boolean loadFromTable(String uniqueid, String fieldlist, String privfkey,
 	else if ( where1.length() > 0 && where2.length() > 0 && where3.length() > 0 ) { where = " WHERE (" + where1 + ") AND (" + where2 + ") AND (" + where3 + ")"; }
 	String sqlStatement = "SELECT " + workingSqlFieldlist + " FROM " + "Project" + " " + where;
     conn.connectionlog( "DbAccessProject", "sql statement", sqlStatement);
-	ResultSet result = resSet.getResultSet( sqlStatement );
+	ResultSet result = resSet.getResultSet( sqlStatement, where2.length() > 0 ? uniqueid : null );
 	if ( result.next() && result.isFirst() && result.isLast() )
 	{
 		hasdata = true;
@@ -831,7 +830,7 @@ public boolean putCurrentDataToSink(DatabaseConnection conn) throws Exception
 
 	if ( updateFieldlist.length() > 0 )
 	{
-		sqlStatement += " WHERE uniqueid='"+uniqueid+"'";
+		sqlStatement += " WHERE uniqueid=?";
 		conn.connectionlog( "DbAccessProject", "sql statement", sqlStatement);
 		setKeyWordsAsUsed( conn );
 		PreparedStatement ps = conn.prepareStatement(sqlStatement);
@@ -844,6 +843,7 @@ public boolean putCurrentDataToSink(DatabaseConnection conn) throws Exception
 			if ( sdate != null && sdate.length() > 0) ddate = java.sql.Date.valueOf( sdate );
 			ps.setDate( psndx, ddate );
 		}
+		ps.setString( ++psndx, uniqueid );
 		int count = ps.executeUpdate();
 		ps.close();
 		if ( count == 0 )
@@ -927,10 +927,11 @@ public boolean deleteInSink(DatabaseConnection conn) throws Exception
 			}
 		}
 	}
-	String sqlStatement = "DELETE FROM " + "Project" + " WHERE uniqueid='"+uniqueid+"'";
+	String sqlStatement = "DELETE FROM " + "Project" + " WHERE uniqueid=?";
 	conn.connectionlog( "DbAccessProject", "sql statement", sqlStatement);
-	Statement s = conn.createStatement();
-	s.execute(sqlStatement);
+	PreparedStatement s = conn.prepareStatement(sqlStatement);
+	s.setString(1, uniqueid);
+	s.execute();
 	s.close();
 	if ( ownconn )
 	{

@@ -4,7 +4,6 @@ import java.rmi.server.UID;
 import java.security.MessageDigest;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -380,7 +379,7 @@ public class DbAccessWeight extends DbAccess {
     String where1 = (this.client  != null && this.client.length()  > 0 
                       ? "client='"+this.client+"'"    :  "");
                 
-    String where2 = (uniqueid     != null && uniqueid.length()     > 0     ? "uniqueid='"+uniqueid+"'"                               :  "");
+    String where2 = (uniqueid     != null && uniqueid.length()     > 0     ? "uniqueid=?"                               :  "");
                 
     String where3 = (sqlAdd != null && sqlAdd.length() > 0    ? sqlAdd    :  "");
 		
@@ -409,7 +408,7 @@ public class DbAccessWeight extends DbAccess {
 		
   	conn.connectionlog("DbAccessWeight","sql statement",sqlStatement);
   
-  	ResultSet result = resSet.getResultSet(sqlStatement);
+  	ResultSet result = resSet.getResultSet(sqlStatement, where2.length() > 0 ? uniqueid : null);
 
 		if (result.next() && result.isFirst() && result.isLast()) { // es wurde ein Datensatz gefunden
       
@@ -836,7 +835,7 @@ public class DbAccessWeight extends DbAccess {
   	} // if
     
     if (updateFieldlist.length() > 0) {
-			sqlStatement =  sqlStatement+" WHERE uniqueid='"+uniqueid+"'";
+			sqlStatement =  sqlStatement+" WHERE uniqueid=?";
 		
 			conn.connectionlog("DbAccessWeight","sql statement",sqlStatement);
       
@@ -844,6 +843,7 @@ public class DbAccessWeight extends DbAccess {
 			PreparedStatement ps = conn.prepareStatement(sqlStatement);
 			
 			int psndx = 0;
+			ps.setString(++psndx, uniqueid);
 
 		  int count = ps.executeUpdate();
   
@@ -932,13 +932,14 @@ public class DbAccessWeight extends DbAccess {
 		
 		
 		// Jetzt erst das Element aus der Datenbank löschen
-		String sqlStatement =  "DELETE FROM Weight WHERE uniqueid='"+uniqueid+"'";
+		String sqlStatement =  "DELETE FROM Weight WHERE uniqueid=?";
 	  	
 		conn.connectionlog("DbAccessWeight","sql statement",sqlStatement);
 		
   
-		Statement s = conn.createStatement();
-		s.execute(sqlStatement);
+		PreparedStatement s = conn.prepareStatement(sqlStatement);
+		s.setString(1, uniqueid);
+		s.execute();
 	
 		s.close();
 		
