@@ -34,10 +34,7 @@ public class DatabaseSQLResultSet {
   public void setDebug(boolean debug){ this.debug = debug; }
 
   public ResultSet getResultSet(String sql) throws Exception {
-    if ( debug ) System.out.println(sql);
-    stmt = conn.connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-    rs = stmt.executeQuery(sql);
-    return rs;
+    return getResultSet(sql, null);
   }
 
   /**
